@@ -1,0 +1,20 @@
+package com.vallerel.nhacsotv;
+
+import com.vallerel.nhacsotv.utils.AppUtils;
+
+// 태그 그리드의 첫 항목에 포커스를 주고 확대 효과를 적용한다.
+class PlaylistTagFocusTask implements Runnable {
+    final PlaylistTagActivity activity;
+
+    PlaylistTagFocusTask(PlaylistTagActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Expects the grid to have at least one laid-out child; child 0 gets both focus and
+        // scale-up.
+        activity.tagGrid.getChildAt(0).requestFocus();
+        AppUtils.scaleUp(activity.tagGrid.getChildAt(0));
+    }
+}

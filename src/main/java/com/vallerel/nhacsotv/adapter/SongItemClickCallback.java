@@ -1,0 +1,10 @@
+package com.vallerel.nhacsotv.adapter;
+
+import android.view.View;
+
+/**
+ * Receives the position captured at bind time and the clicked view.
+ */
+public interface SongItemClickCallback {
+	public void onItemClick(int p, View v);
+}

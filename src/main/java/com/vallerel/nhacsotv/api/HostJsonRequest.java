@@ -1,0 +1,41 @@
+package com.vallerel.nhacsotv.api;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.vallerel.nhacsotv.crypto.HashUtils;
+
+import org.json.JSONObject;
+
+class HostJsonRequest extends JsonObjectRequest {
+    final HomeMusicApi host;
+
+    HostJsonRequest(HomeMusicApi homeMusicApi, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, string, jSONObject, listener, errorListener);
+        host = homeMusicApi;
+    }
+
+    /**
+     * Built fresh on every call, so the timestamp and signature are computed anew each time Volley
+     * asks for the headers of this request.
+     */
+    @Override
+    public Map<String, String> getHeaders() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("clientid", "YOUR_CLIENT_ID");
+        hashMap.put("timestamp", HashUtils.getTimestamp());
+        hashMap.put("signature", HashUtils.createSignature());
+        return hashMap;
+    }
+
+    /**
+     * Declares the body as plain JSON, without the charset suffix that JsonRequest adds by
+     * default.
+     */
+    @Override
+    public String getBodyContentType() {
+        return "application/json";
+    }
+}

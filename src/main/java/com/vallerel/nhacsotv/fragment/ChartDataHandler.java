@@ -1,0 +1,39 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.vallerel.nhacsotv.model.HomeFeed;
+import com.vallerel.nhacsotv.utils.AppState;
+
+class ChartDataHandler extends Handler {
+    final DataLoadRunnable owner;
+
+    ChartDataHandler(DataLoadRunnable fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // A null payload means the load failed and only shows the error text. Any other payload
+        // must be a HomeFeed, or the cast throws.
+        if (msg.obj != null) {
+            try {
+                // Destroy all old data when get new
+                AppState.selectedArtist = new HomeFeed();
+
+                AppState.selectedArtist = (HomeFeed) msg.obj;
+                AppState.selectedRadio = AppState.selectedArtist.getPromotion();
+
+                owner.fragment.setupAdapters();
+            } catch (Exception e) {
+
+            }
+        } else {
+            // errorText is null until the fragment's views are looked up.
+            if (owner.fragment.errorText != null)
+                owner.fragment.errorText.setVisibility(View.VISIBLE);
+        }
+    }
+}

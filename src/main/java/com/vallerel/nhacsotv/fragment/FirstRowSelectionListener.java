@@ -1,0 +1,22 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
+import android.support.v7.widget.RecyclerView;
+
+class FirstRowSelectionListener extends OnChildViewHolderSelectedListener {
+    final MusicFragment owner;
+
+    FirstRowSelectionListener(MusicFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+        super.onChildViewHolderSelected(parent, child, position, subposition);
+
+        // Overwrites owner.promotionPosition with this row's newly selected index on every
+        // selection change.
+        owner.promotionPosition = position;
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Tracks the selected index of the highlight row, so ShowFragment.releaseFocus can tell whether
+ * focus is at the row's start.
+ */
+class HighlightShowSelectListener extends OnChildViewHolderSelectedListener {
+    final ShowFragment fragment;
+
+    HighlightShowSelectListener(ShowFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+        super.onChildViewHolderSelected(parent, child, position, subposition);
+        fragment.highlightPosition = position;
+    }
+}

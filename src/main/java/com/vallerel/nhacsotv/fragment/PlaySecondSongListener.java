@@ -1,0 +1,36 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vallerel.nhacsotv.MainActivity;
+import com.vallerel.nhacsotv.PlayAudioActivity;
+import com.vallerel.nhacsotv.R;
+import com.vallerel.nhacsotv.adapter.MusicDetailItemClickCallback;
+import com.vallerel.nhacsotv.utils.AppState;
+import com.vallerel.nhacsotv.utils.AppUtils;
+
+/**
+ * Plays the clicked entry of selectedCategory.getSongsKo(); index must be a position in that list.
+ * Offline, it only shows a toast and changes nothing.
+ */
+class PlaySecondSongListener implements MusicDetailItemClickCallback {
+	final ChartFragment outer;
+
+	PlaySecondSongListener(ChartFragment fragment) { outer = fragment; }
+
+	@Override
+	public void onItemClick(int index, View view) {
+
+		if (AppUtils.isNetworkAvailable(outer.getActivity())) {
+			Intent intent = new Intent(outer.getActivity(), PlayAudioActivity.class);
+			// The list is set before the position so that index is taken against this list, and
+			// both are set before the player activity starts.
+			MainActivity.musicService.setSongList(AppState.selectedCategory.getSongsKo());
+			MainActivity.musicService.setCurrentPosition(index);
+			outer.getActivity().startActivity(intent);
+		} else {
+			AppUtils.showToast(outer.getActivity(), outer.getString(R.string.please_connect_internet));
+		}
+	}
+}

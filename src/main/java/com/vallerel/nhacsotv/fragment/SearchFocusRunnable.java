@@ -1,0 +1,17 @@
+package com.vallerel.nhacsotv.fragment;
+
+/**
+ * Delayed focus request for the search field, posted by focusSearchField.
+ */
+class SearchFocusRunnable implements Runnable {
+    final SearchFragment fragment;
+
+    SearchFocusRunnable(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.searchInput.requestFocus();
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Stores the selected song position so leaveGridsToNav can tell whether focus is at the left edge.
+ */
+class SongRowSelectedListener extends OnChildViewHolderSelectedListener {
+    final SearchFragment fragment;
+
+    SongRowSelectedListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
+                                          int position, int subposition) {
+        super.onChildViewHolderSelected(parent, child, position, subposition);
+
+        fragment.songIndex = position;
+    }
+}

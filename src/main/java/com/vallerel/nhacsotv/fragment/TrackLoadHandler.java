@@ -1,0 +1,33 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.vallerel.nhacsotv.model.SongChart;
+import com.vallerel.nhacsotv.utils.AppState;
+
+/**
+ * Stores a non-null payload as AppState.selectedCategory and rebinds the chart; a null payload
+ * only reveals the error text, if it exists.
+ */
+class TrackLoadHandler extends Handler {
+	final HomeLoadRunnable outer;
+
+	TrackLoadHandler(HomeLoadRunnable runnable) { outer = runnable; }
+
+	@Override
+	public void handleMessage(Message message) {
+		if (message.obj != null) {
+			try {
+				AppState.selectedCategory = new SongChart();
+				AppState.selectedCategory = (SongChart) message.obj;
+				outer.host.bindChartData();
+			} catch (Exception ex) {
+			}
+		} else {
+			if (outer.host.errorText != null)
+				outer.host.errorText.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.vallerel.nhacsotv.fragment;
+
+/**
+ * Selects the first video, after focus was requested in focusFirstGrid.
+ */
+class VideoFocusRunnable implements Runnable {
+    final SearchFragment fragment;
+
+    VideoFocusRunnable(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.videoGrid.setSelectedPosition(0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallerel.nhacsotv.fragment;
+
+import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Stores the selected video position so leaveGridsToNav can tell whether focus is at the left
+ * edge.
+ */
+class VideoRowSelectedListener extends OnChildViewHolderSelectedListener {
+    final SearchFragment fragment;
+
+    VideoRowSelectedListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child,
+                                          int position, int subposition) {
+        super.onChildViewHolderSelected(parent, child, position, subposition);
+
+        fragment.videoIndex = position;
+    }
+}

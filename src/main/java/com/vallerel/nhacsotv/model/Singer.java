@@ -1,0 +1,14 @@
+package com.vallerel.nhacsotv.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Only the "alias" key is read; other singer fields in the JSON are ignored.
+ */
+public class Singer {
+	@SerializedName("alias") private String alias;
+
+	public String getAlias() {
+		return alias;
+	}
+}

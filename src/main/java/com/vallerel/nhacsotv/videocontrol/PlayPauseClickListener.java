@@ -1,0 +1,20 @@
+package com.vallerel.nhacsotv.videocontrol;
+
+import android.view.View;
+
+class PlayPauseClickListener implements View.OnClickListener {
+    final VideoControllerView mController;
+
+    PlayPauseClickListener(VideoControllerView controller) {
+        this.mController = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final VideoControllerView controller = this.mController;
+        // Toggles playback first, then restarts the auto-hide countdown so the bar stays up after
+        // the tap.
+        controller.doPauseResume();
+        controller.show(VideoControllerView.sDefaultTimeout);
+    }
+}
