@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -38,7 +37,6 @@ import com.vallerel.nhacsotv.utils.ImageLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 
@@ -113,22 +111,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     };
     ObjectAnimator rotationAnimator = null;
     /**
-     * Registered in onCreate and unregistered in onDestroy. On "NEXTSONG" it refreshes progress,
-     * play state and song info, then redraws the list so the current-index row is updated.
+     * Registered in onCreate and unregistered in onDestroy. On "NEXTSONG" it refreshes song info,
+     * progress and play state, and moves focus to the playing row when the queue is this album.
      */
-    public BroadcastReceiver nextSongReceiver = new BroadcastReceiver() {
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equalsIgnoreCase("NEXTSONG")) {
-                updateProgress();
-                updatePlayState();
-                updateSongInfo();
-                songAdapter.notifyDataSetChanged();
-                songAdapter.notifyItemChanged(MainActivity.musicService.getCurrentIndex());
-            }
-        }
-    };
+    public BroadcastReceiver nextSongReceiver = new AlbumUpdateReceiver(this);
 
     /**
      * Needs album to be set. Builds the list, restores the repeat and shuffle buttons from
@@ -145,28 +131,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             songAdapter = new AlbumAdapter(this, new ArrayList<Song>());
         }
         songList.setAdapter(songAdapter);
-        songAdapter.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position, View view) {
-                Song song = album.getSongs().get(position);
-                // A song still marked loading shows a connection toast instead of playing.
-                if (song.isLoading()) {
-                    AppUtils.showToast(AlbumActivity.this, AlbumActivity.this
-                            .getString(R.string.please_connect_internet));
-                    return;
-                }
-                List<Song> songs = album.getSongs();
-                MusicService.isOnline = true;
-                AppState.fromChart = false;
-                // Tapping a row replaces the service playlist with this album and plays the tapped
-                // position after the one-second delay.
-                MainActivity.musicService.setPlaylist(songs);
-                int index = position;
-                MainActivity.musicService.setNext(index);
-                playAfterDelay(index);
-
-            }
-        });
+        songAdapter.setOnItemClickListener(new AlbumItemClickListener(this));
         if (MusicService.repeatEnabled) {
             repeatButton.setSelected(true);
         }
@@ -243,7 +208,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                     // unchanged.
                     songTitleView.setText(album.getSongs().get(0).getName());
                     artistView.setText(AppUtils.joinArtistNames(AlbumActivity.this, album
-                            .getSongs().get(0).getSingersHistory()));
+                            .getSongs().get(0).getSingers()));
                     ImageLoader.loadImage(this, coverImage,
                             (album.getSongs().get(0).getImageCover()), 6);
                     MainActivity.musicService.setPlaylist(album.getSongs());
@@ -255,7 +220,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                         .get(MainActivity.musicService.getCurrentIndex()).getName());
                 artistView.setText(AppUtils.joinArtistNames(AlbumActivity.this, MainActivity.musicService
                         .getPlaylist().get(MainActivity.musicService.getCurrentIndex())
-                        .getSingersHistory()));
+                        .getSingers()));
                 ImageLoader.loadImage(this, coverImage, (MainActivity.musicService.getPlaylist()
                         .get(MainActivity.musicService.getCurrentIndex()).getImageCover()), 6);
             }
@@ -359,7 +324,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                     MainActivity.musicService.playSong(position);
                     updateProgress();
                     updatePlayState();
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -456,7 +421,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
                         togglePlayPause();
                     } else {
-                        List<Song> songs = album.getSongs();
+                        ArrayList<Song> songs = album.getSongs();
                         MainActivity.musicService.setPlaylist(songs);
                         int index = 0;
                         playAfterDelay(index);

@@ -92,7 +92,7 @@ public class LightOffActivity extends Activity {
 								MainActivity.musicService.getPlaylist()
 										.get(MainActivity.musicService
 												.getCurrentIndex())
-										.getSingersHistory());
+										.getSingers());
 				// Title and artists share one view but use two typefaces. The spans cover [0,
 				// title length) and [title length, total length). Title "Abc" plus " - Xy" gives
 				// 0–3 regular and 3–8 thin.
@@ -243,7 +243,7 @@ public class LightOffActivity extends Activity {
 					updateProgress();
 					updatePlayState();
 					rotateDisk(LightOffActivity.this, diskImage, true);
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

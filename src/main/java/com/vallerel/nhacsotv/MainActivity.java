@@ -331,9 +331,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.nav_music:
 			if (fragment instanceof MusicFragment) {
 				if (!isNavigate) {
-					((MusicFragment) fragment).contentView.clearFocus();
+					((MusicFragment) fragment).gridPromotionMusic.clearFocus();
 				} else {
-					((MusicFragment) fragment).contentView.requestFocus();
+					((MusicFragment) fragment).gridPromotionMusic.requestFocus();
 					((MusicFragment) fragment).focusContent();
 				}
 			}
@@ -341,9 +341,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.nav_show:
 			if (fragment instanceof ShowFragment) {
 				if (!isNavigate) {
-					((ShowFragment) fragment).contentView.clearFocus();
+					((ShowFragment) fragment).newestShowGrid.clearFocus();
 				} else {
-					((ShowFragment) fragment).contentView.requestFocus();
+					((ShowFragment) fragment).newestShowGrid.requestFocus();
 					((ShowFragment) fragment).focusContent();
 				}
 			}
@@ -351,9 +351,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.nav_video:
 			if (fragment instanceof VideoFragment) {
 				if (!isNavigate) {
-					((VideoFragment) fragment).contentView.clearFocus();
+					((VideoFragment) fragment).highlightVideoGrid.clearFocus();
 				} else {
-					((VideoFragment) fragment).contentView.requestFocus();
+					((VideoFragment) fragment).highlightVideoGrid.requestFocus();
 					((VideoFragment) fragment).focusContent();
 				}
 			}
@@ -361,9 +361,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.nav_chart:
 			if (fragment instanceof ChartFragment) {
 				if (!isNavigate) {
-					((ChartFragment) fragment).contentView.clearFocus();
+					((ChartFragment) fragment).vnChartGrid.clearFocus();
 				} else {
-					((ChartFragment) fragment).contentView.requestFocus();
+					((ChartFragment) fragment).vnChartGrid.requestFocus();
 					((ChartFragment) fragment).focusContent();
 				}
 			}
@@ -371,9 +371,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.nav_discover:
 			if (fragment instanceof DiscoverFragment) {
 				if (!isNavigate) {
-					((DiscoverFragment) fragment).contentView.clearFocus();
+					((DiscoverFragment) fragment).musicGrid.clearFocus();
 				} else {
-					((DiscoverFragment) fragment).contentView.requestFocus();
+					((DiscoverFragment) fragment).musicGrid.requestFocus();
 					((DiscoverFragment) fragment).focusContent();
 				}
 			}
@@ -382,10 +382,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// HistoryFragment always runs focusContent. The focus it takes is dropped again when
 			// isNavigate is false.
 			if (fragment instanceof HistoryFragment) {
-				((HistoryFragment) fragment).contentView.requestFocus();
+				((HistoryFragment) fragment).playlistGrid.requestFocus();
 				((HistoryFragment) fragment).focusContent();
 				if (!isNavigate) {
-					((HistoryFragment) fragment).contentView.clearFocus();
+					((HistoryFragment) fragment).playlistGrid.clearFocus();
 				}
 			}
 			break;

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vallerel.nhacsotv.adapter.MusicGridAdapter2;
+import com.vallerel.nhacsotv.adapter.MusicGridItemClickCallback;
 import com.vallerel.nhacsotv.model.Song;
 import com.vallerel.nhacsotv.service.MusicService;
 import com.vallerel.nhacsotv.utils.AppState;
@@ -74,10 +75,10 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		
 		
 		// Only ever turns the button on here; onClick is what turns it off.
-		if (MusicService.repeatMode)
+		if (MusicService.repeatEnabled)
 			btnRepeat.setSelected(true);
 		
-		if (MusicService.shuffleMode)
+		if (MusicService.shuffleEnabled)
 			btnRandom.setSelected(true);
 		
 		
@@ -110,8 +111,8 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	
 	
 		tvSongname.setText(Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()));
-		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getArtists()))));
-		ImageLoader.loadImage(this, imageCover,MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getImageUrl(), 6);
+		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getSingers()))));
+		ImageLoader.loadImage(this, imageCover,MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getImageCover(), 6);
 			
 		
 		
@@ -130,15 +131,15 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			}
 			
 			gridview.setAdapter(mSongGridAdapter);
-			mSongGridAdapter.setOnItemClickListener(new MusicGridAdapter2.OnItemClickListener() {
+			mSongGridAdapter.setOnItemClickListener(new MusicGridItemClickCallback() {
 
 				@Override
-				public void onItemClick(Object item, final int position) {
+				public void onItemClick(final int position, View v) {
 					if (MainActivity.musicService != null) {
 						try {
 							// Pause and stop the progress refresh first, then start the chosen
 							// song after the usual delay.
-							if (MainActivity.musicBound)
+							if (MainActivity.connected)
 							{
 								MainActivity.musicService.pause();
 								mHandler.removeCallbacks(progressRunnable);
@@ -195,7 +196,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			// On the last song after playback has completed, pressing toggles a restart from the
 			// first song.
 			if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getSongList().size() - 1
-					&& MainActivity.musicService.playbackCompleted) {
+					&& MainActivity.musicService.finished) {
 				playSongDelayed(0);
 			}
 
@@ -212,7 +213,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 				this.playSongDelayed(MainActivity.musicService.getCurrentIndex());
 			} else {
 				if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getSongList().size() - 1
-						  && MainActivity.musicService.playbackCompleted) {
+						  && MainActivity.musicService.finished) {
 						playSongDelayed(0);
 					} else {
 							MainActivity.musicService.resume();
@@ -293,7 +294,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	public void playSongDelayed(final int position) {
 		// Nothing is scheduled while the service is not bound, so the request is dropped rather
 		// than queued.
-		if (MainActivity.musicBound == false)return;
+		if (MainActivity.connected == false)return;
 		Handler handler = new Handler();
 		// The switch runs 1000 ms after the request, on the main thread.
 		handler.postDelayed(new Runnable() {
@@ -390,24 +391,24 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		// Shuffle and repeat are exclusive: turning one on turns the other off, turning one off
 		// leaves the other as it is.
 		case R.id.btn_random : {
-			if (!MusicService.shuffleMode) {
-				MusicService.repeatMode = false;
-				MusicService.shuffleMode = true;
+			if (!MusicService.shuffleEnabled) {
+				MusicService.repeatEnabled = false;
+				MusicService.shuffleEnabled = true;
 				btnRepeat.setSelected(false);
 				btnRandom.setSelected(true);
 			} else {
-				MusicService.shuffleMode = false;
+				MusicService.shuffleEnabled = false;
 				btnRandom.setSelected(false);
 			}
 		}break;
 		case R.id.btn_repeat : {
-			if (!MusicService.repeatMode) {
-				MusicService.repeatMode = true;
-				MusicService.shuffleMode = false;
+			if (!MusicService.repeatEnabled) {
+				MusicService.repeatEnabled = true;
+				MusicService.shuffleEnabled = false;
 				btnRepeat.setSelected(true);
 				btnRandom.setSelected(false);
 			}else{
-				MusicService.repeatMode = false;
+				MusicService.repeatEnabled = false;
 				btnRepeat.setSelected(false);
 			}
 		}break;

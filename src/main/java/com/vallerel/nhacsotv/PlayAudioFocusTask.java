@@ -13,7 +13,7 @@ class PlayAudioFocusTask implements Runnable {
         try {
             // A null view holder for an off-screen item, or an unbound service, lands in the catch
             // and is printed.
-            activity.musicGrid.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
+            activity.gridview.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ class PlayAudioUpdateReceiver extends BroadcastReceiver {
 
                 // Unlike the album receiver, focus moves without checking whether the service
                 // queue belongs to this grid.
-                activity.musicGrid.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
+                activity.gridview.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
             }
         } catch (Exception e) {
 

@@ -24,13 +24,13 @@ class TVShowDetailItemClickListener implements MusicVideoItemCallback {
         if (AppUtils.isNetworkAvailable(activity)) {
             // position indexes showDetail.getRelated(); the history entry is written for the
             // clicked item before the player starts.
-            activity.playbackHelper.saveHistory((MusicVideoGS) activity.showDetail.getRelated().get(position), activity);
+            activity.playbackHelper.insertVideo((MusicVideoGS) activity.showDetail.getRelated().get(position), activity);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             // The whole related list goes to AppState, and the position extra says where the
             // clicked video sits in it.
             AppState.videoList = activity.showDetail.getRelated();
-            // Unlike the video detail path, no videoName extra and no view count update are sent
-            // here.
+            // Unlike the video detail path, no videoName extra is sent, and the stored row is not
+            // deleted before the insert.
             intent.putExtra("videoUrl", ((MusicVideoGS) activity.showDetail.getRelated().get(position)).getVideoUrl());
             intent.putExtra("position", position);
             activity.startActivity(intent);

@@ -142,8 +142,8 @@ public class VideoDetailActivity extends Activity {
 		singerText.setText(AppUtils.joinArtistNames(this, video.getDetail()
 				.getSingers()));
 		likeText.setText(video.getDetail().getLikeCount() + " " +getString(R.string.like));
-		dateText.setText(video.getDetail().getDate());
-		ImageLoader.loadImage(this, coverImage, video.getDetail().getThumbnail(), 4);
+		dateText.setText(video.getDetail().getDateCreate());
+		ImageLoader.loadImage(this, coverImage, video.getDetail().getImageCover(), 4);
 
 		// A null or empty related list hides the section. The grid still gets an empty adapter so
 		// the listener below has a target.

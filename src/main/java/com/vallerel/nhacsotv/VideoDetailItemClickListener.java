@@ -22,8 +22,8 @@ class VideoDetailItemClickListener implements MusicVideoItemCallback {
         if (AppUtils.isNetworkAvailable(activity)) {
             // Every getRelated().get(position) lookup assumes position is within the related list,
             // and the id must parse as an int.
-            activity.dataLoader.updateViewCount(Integer.parseInt(((MusicVideoGS) activity.video.getRelated().get(position)).getId()));
-            activity.dataLoader.saveHistory((MusicVideoGS) activity.video.getRelated().get(position), activity);
+            activity.dataLoader.deleteVideo(Integer.parseInt(((MusicVideoGS) activity.video.getRelated().get(position)).getId()));
+            activity.dataLoader.insertVideo((MusicVideoGS) activity.video.getRelated().get(position), activity);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             // The player receives the same list that position indexes into.
             AppState.videoList = activity.video.getRelated();

@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends Activity implements
 	 * Countdown of 4000 ms ticking every 1000 ms. It is started when playback ends and another
 	 * video remains, and cancelled in onDestroy.
 	 */
-	CountDownTimer hideNextTimer = new VideoPlayerNextTimer(this, 4000L, 1000L);
+	CountDownTimer hideNextTimer = new NextVideoCountdownTimer(this, 4000L, 1000L);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -295,12 +295,12 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void onControllerTouchDown(MotionEvent event) {
+	public void onNextTouch(MotionEvent event) {
 
 	}
 
 	@Override
-	public void onControllerTouchUp(MotionEvent event) {
+	public void onPreviousTouch(MotionEvent event) {
 
 	}
 
@@ -347,7 +347,7 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void setTitleVisible(boolean visible) {
+	public void setControllerVisible(boolean visible) {
 		if (visible)
 			titleText.setVisibility(View.VISIBLE);
 		else
@@ -438,7 +438,7 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void seekForward() {
+	public void playNext() {
 		// If a D-pad seek task is pending, this call cancels it instead of seeking. Otherwise it
 		// jumps 10 s ahead.
 		if (nextHandler == null) {
@@ -455,7 +455,7 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void seekBackward() {
+	public void playPrevious() {
 		// If a D-pad seek task is pending, this call cancels it instead of seeking. Otherwise it
 		// jumps 10 s back.
 		if (prevHandler == null) {
@@ -489,7 +489,7 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	@Override
-	public void toggleFullScreen() {
+	public void playExtra() {
 
 	}
 
@@ -623,7 +623,7 @@ public class VideoPlayerActivity extends Activity implements
 			// is pressed.
 			if (playlistIndex + 1 < AppState.videoList.size()) {
 				playlistIndex++;
-				videoUrl = AppState.videoList.get(playlistIndex).getLink();
+				videoUrl = AppState.videoList.get(playlistIndex).getVideoUrl();
 
 				titleText.setText(AppState.videoList.get(playlistIndex)
 						.getName()
@@ -645,7 +645,7 @@ public class VideoPlayerActivity extends Activity implements
 		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
 			if (playlistIndex > 0) {
 				playlistIndex--;
-				videoUrl = AppState.videoList.get(playlistIndex).getLink();
+				videoUrl = AppState.videoList.get(playlistIndex).getVideoUrl();
 				titleText.setText(AppState.videoList.get(playlistIndex)
 						.getName()
 						+ " - "

@@ -12,7 +12,7 @@ class VideoPlayerSeekBackTask implements Runnable {
     @Override
     public void run() {
         if (VideoPlayerActivity.player != null) {
-            VideoPlayerActivity.player.getPlayer().seekTo(activity.getCurrentPosition() - 2000);
+            VideoPlayerActivity.player.getPlayerControl().seekTo(activity.getCurrentPosition() - 2000);
         }
         // Repeats every 100 ms until removed from prevHandler; 2000 ms per tick rewinds 20 s per
         // second.

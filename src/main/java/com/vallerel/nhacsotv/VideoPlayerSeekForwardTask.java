@@ -12,7 +12,7 @@ class VideoPlayerSeekForwardTask implements Runnable {
     @Override
     public void run() {
         if (VideoPlayerActivity.player != null) {
-            VideoPlayerActivity.player.getPlayer().seekTo(activity.getCurrentPosition() + 2000);
+            VideoPlayerActivity.player.getPlayerControl().seekTo(activity.getCurrentPosition() + 2000);
         }
         // Repeats every 100 ms until removed from nextHandler; 2000 ms per tick skips 20 s per
         // second.

@@ -10,11 +10,11 @@ import com.vallerel.nhacsotv.crypto.HashUtils;
 import org.json.JSONObject;
 
 class HostJsonRequest extends JsonObjectRequest {
-    final HomeMusicApi host;
+    final ApiEndpoints host;
 
-    HostJsonRequest(HomeMusicApi homeMusicApi, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
+    HostJsonRequest(ApiEndpoints requester, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, string, jSONObject, listener, errorListener);
-        host = homeMusicApi;
+        host = requester;
     }
 
     /**

@@ -126,9 +126,9 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(videoIdColumn, musicVideo.getId());
         contentValues.put(videoNameColumn, musicVideo.getName());
         contentValues.put(videoImageColumn, musicVideo.getImageCover());
-        // The value returned by AppUtils.showToast is stored as the singer text and is read back
-        // through setSingersHistory.
-        contentValues.put(videoSingerColumn, AppUtils.showToast(activity, musicVideo.getSingers()));
+        // The joined singer names are stored as the singer text and are read back through
+        // setSingersHistory.
+        contentValues.put(videoSingerColumn, AppUtils.joinArtistNames(activity, musicVideo.getSingers()));
         contentValues.put(videoUrlColumn, musicVideo.getVideoUrl());
         contentValues.put(videoLikeCountColumn, musicVideo.getLikeCount());
         // Zero-padded, fixed-width fields make string order equal to time order. The ORDER BY in
@@ -146,7 +146,7 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(albumIdColumn, album.getId());
         contentValues.put(albumNameColumn, album.getName());
         contentValues.put(albumImageColumn, album.getImageCover());
-        contentValues.put(albumSingerColumn, AppUtils.showToast(activity, album.getSingers()));
+        contentValues.put(albumSingerColumn, AppUtils.joinArtistNames(activity, album.getSingers()));
         Gson gson = new Gson();
         // Song names are kept as a JSON array, and an empty string stands for none. When read
         // back, the empty string yields null and the names are left unset.
@@ -185,7 +185,7 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(songDurationColumn, song.getDuration());
         contentValues.put(songUrlColumn, song.getMp3Url());
         contentValues.put(songImageColumn, song.getImageCover());
-        contentValues.put(songSingerColumn, AppUtils.showToast(context, song.getSingers()));
+        contentValues.put(songSingerColumn, AppUtils.joinArtistNames(context, song.getSingers()));
         contentValues.put(songTimeColumn, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
         // A duplicate song id makes this insert fail, leaving the earlier row and its time
         // unchanged.

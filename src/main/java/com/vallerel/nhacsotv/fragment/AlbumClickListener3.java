@@ -22,9 +22,9 @@ class AlbumClickListener3 implements SongItemClickCallback {
         // nothing is started.
         if (AppUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Intent intent = new Intent(this.fragment.getActivity(), AlbumActivity.class);
-            // position indexes the fragment's albumList, so that list must match what the adapter
+            // position indexes the fragment's albums, so that list must match what the adapter
             // shows. The album id must be a decimal string, or parseInt throws.
-            intent.putExtra("albumid", Integer.parseInt(((Album) this.fragment.albumList.get(position)).getId()));
+            intent.putExtra("albumid", Integer.parseInt(((Album) this.fragment.albums.get(position)).getId()));
             this.fragment.getActivity().startActivity(intent);
             return;
         }

@@ -1,7 +1,7 @@
 package com.vallerel.nhacsotv.fragment;
 
 /**
- * Selects the first album, after focus was requested in focusFirstGrid.
+ * Selects the first album, after focus was requested in onDpadDown.
  */
 class AlbumFocusRunnable implements Runnable {
     final SearchFragment fragment;

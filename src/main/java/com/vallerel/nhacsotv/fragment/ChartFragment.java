@@ -37,7 +37,7 @@ public class ChartFragment extends Fragment {
     private ScrollView scrollView;
 
     /**
-     * Last selected index in each grid. clearChildFocus gives focus back to the nav only while the
+     * Last selected index in each grid. onDpadLeft gives focus back to the nav only while the
      * row's index is 0 or 1.
      */
     int vnPosition = 0;
@@ -126,8 +126,8 @@ public class ChartFragment extends Fragment {
     final void bindChartData() {
         // A null or empty list hides the title and grid. An adapter over an empty list is still
         // built, so the adapter and listener calls below never see null.
-        if (AppState.selectedCategory.getVnList() != null && AppState.selectedCategory.getVnList().size() != 0) {
-            vnAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getVnList());
+        if (AppState.selectedCategory.getSongsVn() != null && AppState.selectedCategory.getSongsVn().size() != 0) {
+            vnAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsVn());
             vnTitle.setVisibility(View.VISIBLE);
             vnChartGrid.setVisibility(View.VISIBLE);
             hasVnItems = true;
@@ -138,8 +138,8 @@ public class ChartFragment extends Fragment {
             vnAdapter = new MusicDetailAdapter(getActivity(), new ArrayList<>());
         }
 
-        if (AppState.selectedCategory.getKoList() != null && AppState.selectedCategory.getKoList().size() != 0) {
-            koAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getKoList());
+        if (AppState.selectedCategory.getSongsKo() != null && AppState.selectedCategory.getSongsKo().size() != 0) {
+            koAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsKo());
             koTitle.setVisibility(View.VISIBLE);
             koChartGrid.setVisibility(View.VISIBLE);
             hasKoItems = true;
@@ -150,8 +150,8 @@ public class ChartFragment extends Fragment {
             koAdapter = new MusicDetailAdapter(getActivity(), new ArrayList<>());
         }
 
-        if (AppState.selectedCategory.getUsList() != null && AppState.selectedCategory.getUsList().size() != 0) {
-            usAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getUsList());
+        if (AppState.selectedCategory.getSongsUsUk() != null && AppState.selectedCategory.getSongsUsUk().size() != 0) {
+            usAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsUsUk());
             usTitle.setVisibility(View.VISIBLE);
             usChartGrid.setVisibility(View.VISIBLE);
             hasUsItems = true;
@@ -191,7 +191,7 @@ public class ChartFragment extends Fragment {
      * Only the first matching grid is handled. A focused grid at index 0 or 1 drops its focus and
      * the chart nav item is selected again. It does nothing once the view is gone.
      */
-    public void clearChildFocus() {
+    public void onDpadLeft() {
         if (getView() != null) {
             if (vnChartGrid.hasFocus() && (vnPosition == 0 || vnPosition == 1)) {
                 vnChartGrid.clearFocus();
@@ -210,7 +210,7 @@ public class ChartFragment extends Fragment {
      * Resets the scroll offset and moves every grid's selection back to its first item. It is
      * skipped when the view no longer exists.
      */
-    public void scrollToTop() {
+    public void focusContent() {
         if (getView() != null) {
             scrollView.scrollTo(0, 0);
             vnChartGrid.setSelectedPosition(0);

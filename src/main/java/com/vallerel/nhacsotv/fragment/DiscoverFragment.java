@@ -92,7 +92,7 @@ public class DiscoverFragment extends Fragment {
      * Returns early before the view exists or after it is gone, since musicGrid would not be
      * usable.
      */
-    public void releaseFocus() {
+    public void onDpadLeft() {
         if (getView() == null) return;
 
         if (musicGrid.hasFocus()) {
@@ -104,7 +104,7 @@ public class DiscoverFragment extends Fragment {
         }
     }
 
-    public void restoreFocus() {
+    public void focusContent() {
         if (getView() == null) return;
         musicGrid.setSelectedPosition(0);
         ((MainActivity) getActivity()).setNavSelected(R.id.nav_discover);

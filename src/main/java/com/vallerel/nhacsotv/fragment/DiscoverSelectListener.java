@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Keeps DiscoverFragment.selectedIndex equal to the grid selection; releaseFocus reads it to
+ * Keeps DiscoverFragment.selectedIndex equal to the grid selection; onDpadLeft reads it to
  * decide when focus leaves the grid.
  */
 class DiscoverSelectListener extends OnChildViewHolderSelectedListener {

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Tracks the selected index of the highlight row, so ShowFragment.releaseFocus can tell whether
+ * Tracks the selected index of the highlight row, so ShowFragment.onDpadLeft can tell whether
  * focus is at the row's start.
  */
 class HighlightShowSelectListener extends OnChildViewHolderSelectedListener {

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Tracks the selected index of the highlight row, so VideoFragment.releaseFocus can tell whether
+ * Tracks the selected index of the highlight row, so VideoFragment.onDpadLeft can tell whether
  * focus is at index 0.
  */
 class HighlightVideoSelectListener extends OnChildViewHolderSelectedListener {

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Keeps HistoryFragment.albumIndex equal to the album grid selection; releaseFocus reads it.
+ * Keeps HistoryFragment.albumIndex equal to the album grid selection; onDpadLeft reads it.
  */
 class HistoryAlbumSelectListener extends OnChildViewHolderSelectedListener {
 	final HistoryFragment fragment;

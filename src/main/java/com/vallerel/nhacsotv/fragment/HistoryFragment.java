@@ -47,7 +47,7 @@ public class HistoryFragment extends Fragment {
 
     /**
      * Selected positions per grid, written by the History*SelectListener classes and read by
-     * releaseFocus.
+     * onDpadLeft.
      */
     int playlistIndex = 0;
     int albumIndex = 0;
@@ -69,7 +69,7 @@ public class HistoryFragment extends Fragment {
     MediaDatabaseHelper historyStore;
 
     /**
-     * Row counts from the database, set by HistoryLoadTask before trimming; releaseFocus compares
+     * Row counts from the database, set by HistoryLoadTask before trimming; onDpadLeft compares
      * them with 10.
      */
     int songCount = 0;
@@ -183,7 +183,7 @@ public class HistoryFragment extends Fragment {
         playlistAdapter.setListener(new HistoryPlaylistClickListener(this));
         albumAdapter.setListener(new AlbumClickListener3(this));
         videoAdapter.setListener(new VideoClickListener3(this));
-        songAdapter.setListener(new SongClickListener2(this));
+        songAdapter.setOnItemClickListener(new SongClickListener2(this));
 
         // The error text appears only when all four sections are empty. Any single non-empty
         // section shows the scroll view instead.
@@ -200,7 +200,7 @@ public class HistoryFragment extends Fragment {
      * Only the first focused grid in this chain is checked. The view guard covers calls made
      * before the view exists or after it is gone.
      */
-    public void releaseFocus() {
+    public void onDpadLeft() {
         if (getView() == null) return;
 
         if (playlistGrid.hasFocus()) {
@@ -260,7 +260,7 @@ public class HistoryFragment extends Fragment {
      * Scrolls back to the top and moves every grid to its first item before marking the history
      * navigation entry.
      */
-    public void restoreFocus() {
+    public void focusContent() {
         if (getView() == null) return;
         scrollView.scrollTo(0, 0);
         playlistGrid.setSelectedPosition(0);

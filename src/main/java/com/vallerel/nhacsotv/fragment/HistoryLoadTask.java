@@ -11,14 +11,14 @@ class HistoryLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// These counts are taken before trimming, so the row layout and releaseFocus use the
+		// These counts are taken before trimming, so the row layout and onDpadLeft use the
 		// untrimmed totals.
 		fragment.songCount = fragment.historyStore.getSongCount();
 		fragment.playlistCount = fragment.historyStore.getPlaylistCount();
 		fragment.albumCount = fragment.historyStore.getAlbumCount();
 		fragment.videoCount = fragment.historyStore.getVideoCount();
 
-		// Fewer than 10 items gives a single row. releaseFocus uses the same threshold of 10, so
+		// Fewer than 10 items gives a single row. onDpadLeft uses the same threshold of 10, so
 		// the two must stay in step.
 		if (fragment.songCount < 10) fragment.songGrid.setNumRows(1);
 		if (fragment.videoCount < 10) fragment.videoGrid.setNumRows(1);

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Keeps HistoryFragment.playlistIndex equal to the playlist grid selection; releaseFocus reads it.
+ * Keeps HistoryFragment.playlistIndex equal to the playlist grid selection; onDpadLeft reads it.
  */
 class HistoryPlaylistSelectListener extends OnChildViewHolderSelectedListener {
 	final HistoryFragment fragment;

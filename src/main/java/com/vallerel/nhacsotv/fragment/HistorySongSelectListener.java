@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Keeps HistoryFragment.songIndex equal to the song grid selection; releaseFocus reads it.
+ * Keeps HistoryFragment.songIndex equal to the song grid selection; onDpadLeft reads it.
  */
 class HistorySongSelectListener extends OnChildViewHolderSelectedListener {
 	final HistoryFragment fragment;

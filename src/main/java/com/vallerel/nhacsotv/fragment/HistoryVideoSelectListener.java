@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Keeps HistoryFragment.videoIndex equal to the video grid selection; releaseFocus reads it.
+ * Keeps HistoryFragment.videoIndex equal to the video grid selection; onDpadLeft reads it.
  */
 class HistoryVideoSelectListener extends OnChildViewHolderSelectedListener {
 	final HistoryFragment fragment;

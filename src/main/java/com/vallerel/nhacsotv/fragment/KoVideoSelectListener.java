@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Tracks the selected index of the ko row, so VideoFragment.releaseFocus can tell whether focus is
+ * Tracks the selected index of the ko row, so VideoFragment.onDpadLeft can tell whether focus is
  * at index 0.
  */
 class KoVideoSelectListener extends OnChildViewHolderSelectedListener {

@@ -107,12 +107,12 @@ public class MusicFragment extends Fragment {
      * below never see null.
      */
     final void setupAdapters() {
-        if (AppState.selectedArtist.getPromotions() == null || AppState.selectedArtist.getPromotions().size() == 0) {
+        if (AppState.selectedArtist.getPosition() == null || AppState.selectedArtist.getPosition().size() == 0) {
             this.hasPromotionItems = false;
             this.gridPromotionMusic.setVisibility(View.GONE);
             this.promotionAdapter = new PromotionAdapter(getActivity(), new ArrayList());
         } else {
-            this.promotionAdapter = new PromotionAdapter(getActivity(), AppState.selectedArtist.getPromotions());
+            this.promotionAdapter = new PromotionAdapter(getActivity(), AppState.selectedArtist.getPosition());
             this.gridPromotionMusic.setVisibility(View.VISIBLE);
             this.hasPromotionItems = true;
         }
@@ -197,7 +197,7 @@ public class MusicFragment extends Fragment {
      * position 0 for promotions, or 0 or 1 for the other rows. At most one row is handled per
      * call.
      */
-    public void clearGridFocus() {
+    public void onDpadLeft() {
         // Without a view the grid fields may never have been set, so nothing is done.
         if (getView() != null) {
             if (this.gridPromotionMusic.hasFocus() && this.promotionPosition == 0) {
@@ -222,7 +222,7 @@ public class MusicFragment extends Fragment {
     /**
      * Scrolls to the top, selects the first item in every row and marks the music nav item.
      */
-    public void resetToTop() {
+    public void focusContent() {
         if (getView() != null) {
             this.scrollView.scrollTo(0, 0);
             this.gridPromotionMusic.setSelectedPosition(0);

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Tracks the selected index of the newest row, so ShowFragment.releaseFocus can tell whether focus
+ * Tracks the selected index of the newest row, so ShowFragment.onDpadLeft can tell whether focus
  * is at index 0.
  */
 class NewestShowSelectListener extends OnChildViewHolderSelectedListener {

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Stores the selected playlist position so leaveGridsToNav can tell whether focus is at the grid's
+ * Stores the selected playlist position so onDpadLeft can tell whether focus is at the grid's
  * left edge.
  */
 class PlaylistRowSelectedListener extends OnChildViewHolderSelectedListener {

@@ -1,7 +1,7 @@
 package com.vallerel.nhacsotv.fragment;
 
 /**
- * Delayed focus request for the search field, posted by focusSearchField.
+ * Delayed focus request for the search field, posted by focusContent.
  */
 class SearchFocusRunnable implements Runnable {
     final SearchFragment fragment;

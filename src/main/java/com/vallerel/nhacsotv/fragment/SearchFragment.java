@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment {
 
     /**
      * Selected position in each grid, written by the row-selected listeners and read by
-     * leaveGridsToNav.
+     * onDpadLeft.
      */
     int playlistIndex = 0;
     int albumIndex = 0;
@@ -248,7 +248,7 @@ public class SearchFragment extends Fragment {
             errorText.setVisibility(View.GONE);
 
             // This moves focus only if the search field still holds it.
-            focusFirstGrid();
+            onDpadDown();
         }
     }
 
@@ -292,7 +292,7 @@ public class SearchFragment extends Fragment {
      * its left edge. In a two-row grid, position 1 also counts as the left edge. In a one-row
      * grid, only position 0 does.
      */
-    public void leaveGridsToNav() {
+    public void onDpadLeft() {
         if (getView() != null) {
             if ((playlistGrid.hasFocus()) && ((playlistIndex == 0) || ((playlistIndex == 1) && (!playlistSingleRow)))) {
                 playlistGrid.clearFocus();
@@ -314,7 +314,7 @@ public class SearchFragment extends Fragment {
      * Focus moves up to the search field only from the topmost visible grid, and only when its
      * selection is at position 0. Lower grids are ignored here.
      */
-    public void moveFocusUpToSearch() {
+    public void onDpadUp() {
         try {
             if (playlistGrid.getVisibility() == View.VISIBLE) {
                 if (playlistGrid.hasFocus()) {
@@ -355,7 +355,7 @@ public class SearchFragment extends Fragment {
      * Moves focus from the search field to the topmost visible grid and selects its first item.
      * The selection is posted 10 ms later, after the adapters set in showResults.
      */
-    public void focusFirstGrid() {
+    public void onDpadDown() {
         try {
             if (playlistGrid.getVisibility() == View.VISIBLE) {
                 if (searchInput.hasFocus()) {
@@ -388,7 +388,7 @@ public class SearchFragment extends Fragment {
      * Returns focus to the search field after 10 ms and marks the find entry as selected in the
      * navigation.
      */
-    public void focusSearchField() {
+    public void focusContent() {
         if (getView() != null) {
 
             new Handler().postDelayed(new SearchFocusRunnable(this), 10);

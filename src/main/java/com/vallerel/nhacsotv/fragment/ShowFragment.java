@@ -38,7 +38,7 @@ public class ShowFragment extends Fragment {
     private ScrollView scrollView;
     TextView errorText;
     /**
-     * Last selected index in each row. The select listeners write these values and releaseFocus
+     * Last selected index in each row. The select listeners write these values and onDpadLeft
      * reads them.
      */
     int highlightPosition = 0;
@@ -139,7 +139,7 @@ public class ShowFragment extends Fragment {
      * Hands focus back to the navigation only when focus sits at the start of a row: index 0 or 1
      * in the highlight row, index 0 in the newest row. Elsewhere focus stays in the grid.
      */
-    public void releaseFocus() {
+    public void onDpadLeft() {
         // The grid fields are only assigned after the view exists, so without a view there is
         // nothing to touch.
         if (getView() == null) return;
@@ -158,7 +158,7 @@ public class ShowFragment extends Fragment {
      * Resets the vertical scroll and both rows to their first item, then marks the show entry in
      * the navigation.
      */
-    public void scrollToTop() {
+    public void focusContent() {
         if (getView() == null) return;
         else {
             scrollView.scrollTo(0,0);

@@ -4,7 +4,7 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Stores the selected song position so leaveGridsToNav can tell whether focus is at the left edge.
+ * Stores the selected song position so onDpadLeft can tell whether focus is at the left edge.
  */
 class SongRowSelectedListener extends OnChildViewHolderSelectedListener {
     final SearchFragment fragment;

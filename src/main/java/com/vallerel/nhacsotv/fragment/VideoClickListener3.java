@@ -24,9 +24,9 @@ class VideoClickListener3 implements MusicVideoItemCallback {
         // Opens the video screen only when online; otherwise only a toast is shown.
         if (AppUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Intent intent = new Intent(this.fragment.getActivity(), VideoDetailActivity.class);
-            // position indexes the fragment's videoList. The video id must be a decimal string, or
+            // position indexes the fragment's videos. The video id must be a decimal string, or
             // parseInt throws NumberFormatException.
-            intent.putExtra("videoid", Integer.parseInt(((MusicVideoGS) this.fragment.videoList.get(position)).getId()));
+            intent.putExtra("videoid", Integer.parseInt(((MusicVideoGS) this.fragment.videos.get(position)).getId()));
             this.fragment.getActivity().startActivity(intent);
             return;
         }

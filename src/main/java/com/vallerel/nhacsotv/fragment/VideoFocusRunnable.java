@@ -1,7 +1,7 @@
 package com.vallerel.nhacsotv.fragment;
 
 /**
- * Selects the first video, after focus was requested in focusFirstGrid.
+ * Selects the first video, after focus was requested in onDpadDown.
  */
 class VideoFocusRunnable implements Runnable {
     final SearchFragment fragment;

@@ -44,7 +44,7 @@ public class VideoFragment extends Fragment {
     private ScrollView scrollView;
     TextView errorText;
     /**
-     * Last selected index in each row. The select listeners write these values and releaseFocus
+     * Last selected index in each row. The select listeners write these values and onDpadLeft
      * reads them.
      */
     int highlightPosition = 0;
@@ -191,7 +191,7 @@ public class VideoFragment extends Fragment {
      * Hands focus back to the navigation only when the focused row is at index 0. The rows are
      * checked in order highlight, vn, ko, us, and the first focused match wins.
      */
-    public void releaseFocus() {
+    public void onDpadLeft() {
         // The grid fields are only assigned after the view exists, so without a view there is
         // nothing to touch.
         if (getView() == null) return;
@@ -216,7 +216,7 @@ public class VideoFragment extends Fragment {
      * Resets the vertical scroll and all four rows to their first item, then marks the video entry
      * in the navigation.
      */
-    public void scrollToTop() {
+    public void focusContent() {
         if (getView() == null) return;
         else {
             scrollView.scrollTo(0,0);

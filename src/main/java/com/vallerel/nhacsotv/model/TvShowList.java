@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public class TvShowList {
 	@SerializedName("videoTvShow_moinhat") private ArrayList<TvShow> newest;
 	@SerializedName("videoTvShow_noibat") private ArrayList<TvShow> featured;
-	public ArrayList<TvShow> getNewest() {
+	public ArrayList<TvShow> getNewestShows() {
 		return newest;
 	}
-	public ArrayList<TvShow> getFeatured() {
+	public ArrayList<TvShow> getHighlightShows() {
 		return featured;
 	}
 }

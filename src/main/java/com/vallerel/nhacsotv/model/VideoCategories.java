@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Video lists split by JSON key, with getters named after the key suffixes. Lists absent from the
- * response are null.
+ * Video lists split by JSON key: highlight (video_noibat), VN, US (video_am) and KO. Lists absent
+ * from the response are null.
  */
 public class VideoCategories {
 	@SerializedName("video_noibat") private ArrayList<MusicVideoGS> featured;
@@ -14,16 +14,16 @@ public class VideoCategories {
 	@SerializedName("video_am") private ArrayList<MusicVideoGS> am;
 	@SerializedName("video_ko") private ArrayList<MusicVideoGS> ko;
 	
-	public ArrayList<MusicVideoGS> getFeatured() {
+	public ArrayList<MusicVideoGS> getHighlightVideos() {
 		return featured;
 	}
-	public ArrayList<MusicVideoGS> getVn() {
+	public ArrayList<MusicVideoGS> getVnVideos() {
 		return vn;
 	}
-	public ArrayList<MusicVideoGS> getAm() {
+	public ArrayList<MusicVideoGS> getUsVideos() {
 		return am;
 	}
-	public ArrayList<MusicVideoGS> getKo() {
+	public ArrayList<MusicVideoGS> getKoVideos() {
 		return ko;
 	}
 	

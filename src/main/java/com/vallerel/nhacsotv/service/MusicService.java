@@ -13,15 +13,15 @@ import android.widget.Toast;
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.database.MediaDatabaseHelper;
 import com.vallerel.nhacsotv.model.Song;
-import com.vallerel.nhacsotv.player.BufferListener;
-import com.vallerel.nhacsotv.player.CueListener;
-import com.vallerel.nhacsotv.player.ErrorListener;
-import com.vallerel.nhacsotv.player.MediaSource;
-import com.vallerel.nhacsotv.player.PlayerCallbacks;
-import com.vallerel.nhacsotv.player.PlayerEventListener;
-import com.vallerel.nhacsotv.player.PlayerWrapper;
-import com.vallerel.nhacsotv.player.ProgressListener;
-import com.vallerel.nhacsotv.player.UriMediaSource;
+import com.vallerel.nhacsotv.playback.BufferListener;
+import com.vallerel.nhacsotv.playback.CueListener;
+import com.vallerel.nhacsotv.playback.ErrorListener;
+import com.vallerel.nhacsotv.playback.MediaSource;
+import com.vallerel.nhacsotv.playback.PlayerCallbacks;
+import com.vallerel.nhacsotv.playback.PlayerEventListener;
+import com.vallerel.nhacsotv.playback.PlayerWrapper;
+import com.vallerel.nhacsotv.playback.ProgressListener;
+import com.vallerel.nhacsotv.playback.UriMediaSource;
 import com.vallerel.nhacsotv.utils.AppUtils;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.audio.AudioCapabilities;
@@ -88,31 +88,31 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         if (player == null) {
             resumePosition = 0;
         } else {
-            player.b(this);
-            player.b();
-            player.d();
+            player.removeListener(this);
+            player.clearSurface();
+            player.release();
             player = null;
-            playerCallbacks.b();
+            playerCallbacks.endSession();
             playerCallbacks = null;
         }
         player = new PlayerWrapper(createMediaSource(song));
-        player.a((PlayerEventListener) this);
-        player.a((ErrorListener) this);
-        player.a((CueListener) this);
-        player.a(resumePosition);
+        player.addListener((PlayerEventListener) this);
+        player.setErrorListener((ErrorListener) this);
+        player.setCueListener((CueListener) this);
+        player.seekTo(resumePosition);
         // needsPrepare is set and cleared within this method, so it is always false when the
         // method returns.
         needsPrepare = true;
         playerCallbacks = new PlayerCallbacks();
-        playerCallbacks.a();
-        player.a((PlayerEventListener) playerCallbacks);
-        player.a((BufferListener) playerCallbacks);
-        player.a((ProgressListener) playerCallbacks);
+        playerCallbacks.startSession();
+        player.addListener((PlayerEventListener) playerCallbacks);
+        player.setBufferListener((BufferListener) playerCallbacks);
+        player.setProgressListener((ProgressListener) playerCallbacks);
         if (needsPrepare) {
-            player.c();
+            player.prepare();
             needsPrepare = false;
         }
-        player.b(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -121,12 +121,12 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      */
     private void savePositionAndRelease() {
         if (player != null) {
-            player.b(this);
-            player.b();
+            player.removeListener(this);
+            player.clearSurface();
             resumePosition = player.getCurrentPosition();
-            player.d();
+            player.release();
             player = null;
-            playerCallbacks.b();
+            playerCallbacks.endSession();
             playerCallbacks = null;
         }
     }
@@ -190,7 +190,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     @Override
     public void onDestroy() {
         if (player != null)
-            player.d();
+            player.release();
         player = null;
         super.onDestroy();
     }
@@ -269,7 +269,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             hasError = false;
             sendPlayBroadcast();
             // seekTarget holds the duration once the player reports ready.
-            setSeekTarget(player.a().getDuration());
+            setSeekTarget(player.getPlayerControl().getDuration());
         }
     }
 
@@ -312,7 +312,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public void seekTo(int time) {
         try {
             if (player != null) {
-                player.a((long) time);
+                player.seekTo((long) time);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,7 +335,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         if (paused) return false;
         try {
             if (player != null) {
-                if (player.a() != null) isPlay = player.a().isPlaying();
+                if (player.getPlayerControl() != null) isPlay = player.getPlayerControl().isPlaying();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,17 +344,17 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         return isPlay;
     }
 
-    public void pause2() {
+    public void pause2() throws InterruptedException {
         // paused and stopped are set even when nothing is playing. seekBase records the position
         // only when a pause actually happens.
         try {
             paused = true;
             stopped = true;
             if (player != null) {
-                if (player.a() != null && player.a().isPlaying()) {
+                if (player.getPlayerControl() != null && player.getPlayerControl().isPlaying()) {
                     autoPlay = false;
-                    setSeekBase(player.a().getCurrentPosition());
-                    player.a().pause();
+                    setSeekBase(player.getPlayerControl().getCurrentPosition());
+                    player.getPlayerControl().pause();
                     sendPlayBroadcast();
                 }
             }
@@ -369,7 +369,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         // which makes every seek go to 0.
         try {
             if (player != null) {
-                player.a((long) ((getDuration2() / 100) * per));
+                player.seekTo((long) ((getDuration2() / 100) * per));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,8 +385,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             stopped = false;
             autoPlay = true;
             if (player != null) {
-                if (!player.a().isPlaying()) {
-                    player.a().start();
+                if (!player.getPlayerControl().isPlaying()) {
+                    player.getPlayerControl().start();
                     Intent i = new Intent("NEXTSONG");
                     sendBroadcast(i);
                 } else {
@@ -474,9 +474,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         // the exception is caught.
         int pos = 0;
         try {
-            if (player.a() != null) {
-                if (player.a().isPlaying()) {
-                    pos = player.a().getCurrentPosition();
+            if (player.getPlayerControl() != null) {
+                if (player.getPlayerControl().isPlaying()) {
+                    pos = player.getPlayerControl().getCurrentPosition();
                 }
             }
         } catch (Exception e) {
@@ -488,9 +488,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public int getDuration2() {
         int dur = 0;
         try {
-            if (player.a() != null) {
-                if (player.a().isPlaying()) {
-                    dur = player.a().getDuration();
+            if (player.getPlayerControl() != null) {
+                if (player.getPlayerControl().isPlaying()) {
+                    dur = player.getPlayerControl().getDuration();
                 }
             }
         } catch (Exception e) {
@@ -513,9 +513,49 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         // Any exception, including a null player, yields 0.
         int bufferPercentage = 0;
         try {
-            bufferPercentage = player.a().getBufferPercentage();
+            bufferPercentage = player.getPlayerControl().getBufferPercentage();
         } catch (Exception ipe) {
         }
         return bufferPercentage;
     }
+
+    /**
+     * Set by the now-playing screen while it switches songs, so its progress refresh skips a
+     * read in between.
+     */
+    public boolean preparing;
+
+    // The names the screens call the members above by.
+
+    public ArrayList<Song> getSongList() { return getPlaylist(); }
+
+    public ArrayList<Song> getSongs() { return getPlaylist(); }
+
+    public void setSongList(ArrayList<Song> list) { setPlaylist(list); }
+
+    public void setSongs(ArrayList<Song> list) { setPlaylist(list); }
+
+    public void setCurrentPosition(int index) { setCurrentIndex(index); }
+
+    public void playSong(int index) { playIndex(index); }
+
+    public void playSongAt(int index) { playIndex(index); }
+
+    public boolean isPlaying() { return isPlaying2(); }
+
+    public void pause() throws InterruptedException { pause2(); }
+
+    public void pausePlayback() throws InterruptedException { pause2(); }
+
+    public boolean isPrepared() { return isStopped(); }
+
+    public int getCurrentPosition() { return getCurrentPosition2(); }
+
+    public int getDuration() { return getDuration2(); }
+
+    public int getSavedPosition() { return getSeekBase(); }
+
+    public int getSavedDuration() { return getSeekTarget(); }
+
+    public int getBufferedProgress() { return getBufferPercentage2(); }
 }

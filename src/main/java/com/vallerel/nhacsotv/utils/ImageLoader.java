@@ -40,7 +40,7 @@ public class ImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .a()
+                .centerCrop()
                 .into(view);
 
     }

@@ -245,7 +245,7 @@ public class VideoControllerView extends FrameLayout {
         return mRoot;
     }
 
-    public void show() {
+    public void showDefault() {
     	show(sDefaultTimeout);
     }
 

@@ -1,0 +1,5 @@
+package com.vallerel.nhacsotv.playback;
+
+public interface ErrorListener {
+    void onPlayerError(Exception e);
+}

@@ -1,0 +1,8 @@
+package com.vallerel.nhacsotv.playback;
+
+public interface ProgressListener {
+    /**
+     * A seek has finished at this position.
+     */
+    void onSeekComplete(long positionMs);
+}
