@@ -3,59 +3,229 @@ package com.vallerel.nhacsotv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v17.leanback.widget.HorizontalGridView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.vallerel.nhacsotv.api.ApiEndpoints;
+import com.vallerel.nhacsotv.service.MusicService;
+import com.vallerel.nhacsotv.utils.AppState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.ApiServer;
+
 /**
- * Starts activities the way the launcher and the app do, and runs the main looper until the
- * app has done what a test waits for.
+ * The device's part for the tests and the start command: starts activities and the music service
+ * the way the system does for the app, gives the media player the stand-in server's streams, and
+ * runs the main looper until the app has done what is waited for.
  */
 final class Launch {
+    private static ApiServer server;
+
     private Launch() {
     }
 
     /**
-     * The activity the manifest names for the launcher's MAIN intent, created, started and resumed.
+     * Starts the stand-in API server once, points the app at it and makes its streams playable.
      */
-    static Activity fromLauncher() throws ClassNotFoundException {
+    static ApiServer serve() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0, "stubs/server/catalog.json");
+        }
+        ApiEndpoints.baseUrl = server.apiUrl();
+        for (Map.Entry<String, Integer> stream : server.streams().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getKey()),
+                    new ShadowMediaPlayer.MediaInfo(stream.getValue(), 0));
+        }
+        return server;
+    }
+
+    /**
+     * Forgets what an earlier run left in the app's static state, as a new process would.
+     */
+    static void freshProcess() {
+        MainActivity.musicService = null;
+        MainActivity.connected = false;
+        MainActivity.fragmentManager = null;
+        AppState.clear();
+        AppState.selectedTab = 0;
+        AppState.playlistTag = "playlist";
+        AppState.exitConfirmed = false;
+        MusicService.playlist = null;
+        MusicService.currentIndex = 0;
+        MusicService.shuffleEnabled = false;
+        MusicService.repeatEnabled = false;
+        MusicService.paused = false;
+        VideoPlayerActivity.player = null;
+        VideoPlayerActivity.mediaController = null;
+    }
+
+    /**
+     * A fresh start from the launcher against the stand-in server, up to the home screen with its
+     * Music tab filled.
+     */
+    static MainActivity home() throws Exception {
+        freshProcess();
+        serve();
+        musicService();
+        final Activity main = awaitNext(fromLauncher());
+        waitUntil(() -> main.findViewById(R.id.music_scroll_music).getVisibility() == View.VISIBLE);
+        return (MainActivity) main;
+    }
+
+    /**
+     * The grid, once its adapter has the given number of items laid out.
+     */
+    static HorizontalGridView grid(final Activity activity, final int id, final int items) {
+        waitUntil(() -> {
+            HorizontalGridView grid = (HorizontalGridView) activity.findViewById(id);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == items && grid.getChildCount() > 0;
+        });
+        return (HorizontalGridView) activity.findViewById(id);
+    }
+
+    /**
+     * Clicks the item at the position, as the remote's OK does.
+     */
+    static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        pass(20);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+
+    /**
+     * Connects or disconnects the device's network.
+     */
+    static void online(boolean connected) {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+        network.setActiveNetworkInfo(connected ? info : null);
+    }
+
+    /**
+     * Creates the music service, as the system does when the app starts it, so that binding to it
+     * hands over its binder.
+     */
+    static MusicService musicService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
+        MusicService service = Robolectric.buildService(MusicService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(intent));
+        return service;
+    }
+
+    /**
+     * The launcher's MAIN intent, for the activity the manifest names for it.
+     */
+    static Intent launcherIntent() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(found.activityInfo.name);
-        return start(Robolectric.buildActivity(type, launcher));
+        return launcher.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+    }
+
+    static Activity fromLauncher() throws ClassNotFoundException {
+        return start(launcherIntent());
     }
 
     /**
-     * Creates, starts and resumes the activity, then puts back the default uncaught-exception
-     * handler that the app's screens replace with one that ends the process.
+     * Runs the looper until the activity asks for another one, and starts that one.
      */
-    static <T extends Activity> T start(ActivityController<T> controller) {
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        T activity = controller.setup().get();
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        return activity;
+    static Activity awaitNext(final Activity from) throws ClassNotFoundException {
+        final Intent[] asked = new Intent[1];
+        waitUntil(() -> (asked[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(asked[0]);
     }
 
     /**
-     * Runs the main looper, where Volley delivers its replies, until the condition holds.
+     * The intent the activity last asked to start, which must be for the given screen.
+     */
+    static Intent asked(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", was " + intent);
+        }
+        return intent;
+    }
+
+    /**
+     * Starts the screen that the activity asked for, which must be the given one.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Activity from, Class<T> screen) throws ClassNotFoundException {
+        return (T) start(asked(from, screen));
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        return controller(intent).get();
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names, then puts back the default
+     * uncaught-exception handler that the app's screens replace with one that ends the process.
+     */
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        settle();
+        return controller;
+    }
+
+    /**
+     * Runs what the main looper has due now.
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the given time pass on the main looper.
+     */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets time pass on the main looper, where Volley and Glide deliver their results, until the
+     * condition holds.
      */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            pass(10);
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -1,0 +1,57 @@
+package com.vallerel.nhacsotv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v17.leanback.widget.HorizontalGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Music tab's rows open what their cards show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTabTest {
+
+    @Test
+    public void eachFeaturedItemOpensTheScreenOfItsType() throws Exception {
+        MainActivity main = Launch.home();
+        HorizontalGridView featured = Launch.grid(main, R.id.music_grid_promotion_music, 4);
+
+        Launch.click(featured, 0);
+        Launch.asked(main, PlayAudioActivity.class);
+        assertEquals(1, MainActivity.musicService.getPlaylist().size());
+        assertEquals("Mưa Chiều", MainActivity.musicService.getPlaylist().get(0).getName());
+        assertTrue(MainActivity.musicService.isPlaying2());
+
+        Launch.click(featured, 1);
+        assertEquals(3, Launch.asked(main, AlbumActivity.class).getIntExtra("albumid", 0));
+        Launch.click(featured, 2);
+        assertEquals(2, Launch.asked(main, PlaylistDetailActivity.class).getIntExtra("playlistid", 0));
+        Launch.click(featured, 3);
+        assertEquals(6, Launch.asked(main, VideoDetailActivity.class).getIntExtra("videoid", 0));
+    }
+
+    @Test
+    public void aCardOfEachRowOpensItsScreen() throws Exception {
+        MainActivity main = Launch.home();
+
+        Launch.click(Launch.grid(main, R.id.music_grid_playlist_music, 4), 1);
+        assertEquals(2, Launch.asked(main, PlaylistDetailActivity.class).getIntExtra("playlistid", 0));
+        Launch.click(Launch.grid(main, R.id.music_grid_album_music, 4), 2);
+        assertEquals(3, Launch.asked(main, AlbumActivity.class).getIntExtra("albumid", 0));
+        Launch.click(Launch.grid(main, R.id.music_grid_video_music, 4), 2);
+        assertEquals(4, Launch.asked(main, VideoDetailActivity.class).getIntExtra("videoid", 0));
+
+        // A song plays in the queue of all the row's songs, and the now-playing screen opens.
+        Launch.click(Launch.grid(main, R.id.music_grid_song_music, 12), 3);
+        Activity nowPlaying = Launch.opened(main, PlayAudioActivity.class);
+        assertEquals(12, MainActivity.musicService.getPlaylist().size());
+        assertEquals(3, MainActivity.musicService.getCurrentIndex());
+        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(nowPlaying instanceof PlayAudioActivity);
+    }
+}

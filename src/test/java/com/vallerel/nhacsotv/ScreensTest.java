@@ -1,0 +1,93 @@
+package com.vallerel.nhacsotv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallerel.nhacsotv.database.MediaDatabaseHelper;
+import com.vallerel.nhacsotv.utils.AppState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The album, playlist and video screens load what a card opened, and write it to the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void theAlbumScreenListsItsSongsAndPlaysTheFirstWhenNothingPlays() throws Exception {
+        MainActivity main = Launch.home();
+        Launch.click(Launch.grid(main, R.id.music_grid_album_music, 4), 2);
+        Activity album = Launch.opened(main, AlbumActivity.class);
+
+        assertTrackList(album, "Seoul Nights", "Hana", "Blue Night - Hana");
+        assertEquals("3", new MediaDatabaseHelper(album).getAlbums().get(0).getId());
+        assertEquals("album", AppState.playlistTag);
+    }
+
+    @Test
+    public void thePlaylistScreenListsItsSongsAndPlaysTheFirstWhenNothingPlays() throws Exception {
+        MainActivity main = Launch.home();
+        Launch.click(Launch.grid(main, R.id.music_grid_playlist_music, 4), 1);
+        Activity playlist = Launch.opened(main, PlaylistDetailActivity.class);
+
+        assertTrackList(playlist, "K-Pop Hits", "TV Music", "Blue Night - Hana");
+        assertEquals("2", new MediaDatabaseHelper(playlist).getPlaylists().get(0).getId());
+        assertEquals("playlist", AppState.playlistTag);
+    }
+
+    private static void assertTrackList(final Activity screen, String name, String by, String firstTrack) {
+        final RecyclerView tracks = (RecyclerView) screen.findViewById(R.id.list_song);
+        Launch.waitUntil(() -> tracks.getChildCount() == 3);
+        assertEquals(name, TabsTest.text(screen, R.id.song_name));
+        assertEquals(by, TabsTest.text(screen, R.id.singer_name));
+        assertEquals("01. ", ((TextView) tracks.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("03. ", ((TextView) tracks.getChildAt(2).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(firstTrack, ((TextView) tracks.getChildAt(0).findViewById(R.id.tv_songname)).getText().toString());
+
+        Launch.pass(1100);
+        assertEquals(3, MainActivity.musicService.getPlaylist().size());
+        assertEquals("Blue Night", MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName());
+        assertTrue(MainActivity.musicService.isPlaying2());
+        View panel = (View) screen.findViewById(R.id.progressBar).getParent();
+        assertEquals("Blue Night", ((TextView) panel.findViewById(R.id.tv_songname)).getText().toString());
+    }
+
+    @Test
+    public void theVideoScreenShowsTheVideoAndPlaysItWithItsRelatedOnes() throws Exception {
+        MainActivity main = Launch.home();
+        Launch.click(Launch.grid(main, R.id.music_grid_video_music, 4), 2);
+        final Activity video = Launch.opened(main, VideoDetailActivity.class);
+        Launch.waitUntil(() -> video.findViewById(R.id.layout_video_detail_contain).getVisibility() == View.VISIBLE);
+
+        assertEquals("Blue Night (MV)", TabsTest.text(video, R.id.tv_video_name));
+        assertEquals("Hana", TabsTest.text(video, R.id.tv_singer_name));
+        assertEquals("2210 likes", TabsTest.text(video, R.id.tv_video_detail_like));
+        assertEquals("2026-11-05", TabsTest.text(video, R.id.tv_video_detail_date));
+        Launch.grid(video, R.id.music_grid_relative_video_detail, 1);
+        assertTrue(video.findViewById(R.id.btn_play).isFocused());
+        assertEquals("4", new MediaDatabaseHelper(video).getVideos().get(0).getId());
+
+        video.findViewById(R.id.btn_play).performClick();
+        Intent player = Launch.asked(video, VideoPlayerActivity.class);
+        assertTrue(player.getStringExtra("videoUrl").endsWith("/media/videos/4"));
+        assertEquals("Blue Night (MV) - Hana", player.getStringExtra("videoName"));
+        assertEquals("First Snow (MV)", AppState.videoList.get(0).getName());
+    }
+
+    @Test
+    public void aScreenWhoseLoadFailsSaysSo() throws Exception {
+        MainActivity main = Launch.home();
+        final Activity video = Launch.start(new Intent(main, VideoDetailActivity.class).putExtra("videoid", 99));
+        Launch.waitUntil(() -> video.findViewById(R.id.tv_error_video_detail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, video.findViewById(R.id.layout_video_detail_contain).getVisibility());
+    }
+}
