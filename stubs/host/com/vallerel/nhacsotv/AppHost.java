@@ -2,10 +2,11 @@
  * The start command's host. This machine has no Android TV, so Robolectric stands in for the
  * device, and this class does the device's part and no more: it starts the stand-in API server,
  * launches the app from the launcher intent, starts the activities and the service that the app
- * asks for, delivers the remote's keys read from standard input, and prints what the screen shows.
+ * asks for, presses the remote's keys given in the system property "keys", and prints what the
+ * screen shows after each.
  *
- * Input, one a line: a key name without KEYCODE_ (DPAD_RIGHT, DPAD_CENTER, BACK, MENU,
- * MEDIA_PLAY_PAUSE, 5...), or a text in double quotes, typed on the on-screen keyboard.
+ * The keys, separated by commas: a key name without KEYCODE_ (DPAD_RIGHT, DPAD_CENTER, BACK,
+ * MENU, MEDIA_PLAY_PAUSE, 5...), or a text in double quotes, typed on the on-screen keyboard.
  */
 package com.vallerel.nhacsotv;
 
@@ -28,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,18 +49,20 @@ public class AppHost {
         tasks.push(Launch.controller(Launch.launcherIntent()));
         show(3000);
 
-        BufferedReader keys = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; !tasks.isEmpty() && (line = keys.readLine()) != null; ) {
-            line = line.trim();
+        for (String key : System.getProperty("keys", "").split(",")) {
+            String line = key.trim();
+            if (tasks.isEmpty() || line.isEmpty()) {
+                continue;
+            }
             if (line.startsWith("\"")) {
                 type(line.replace("\"", ""));
             } else if (KeyEvent.keyCodeFromString("KEYCODE_" + line) > 0) {
                 press(KeyEvent.keyCodeFromString("KEYCODE_" + line));
-            } else if (!line.isEmpty()) {
+            } else {
                 System.out.println("? unknown key " + line);
                 continue;
             }
-            show(1500);
+            show(2500);
         }
     }
 

@@ -396,7 +396,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 // current max.
                 progressBar.setMax(endDuration);
                 progressBar.setProgress(currentDuration);
-                progressBar.setSecondaryProgress(MainActivity.musicService.getBufferPercentage2());
+                progressBar.setSecondaryProgress(MainActivity.musicService.getBufferPercentage2() * endDuration / 100);
                 startDurationView.setText(AppUtils.formatDuration(currentDuration));
                 endDurationView.setText(AppUtils.formatDuration(endDuration));
             }

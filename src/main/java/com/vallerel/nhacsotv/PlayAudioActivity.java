@@ -354,7 +354,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 
 			progressBar.setMax(mDuration);
 			progressBar.setProgress(mCurrent);
-			progressBar.setSecondaryProgress(MainActivity.musicService.getBufferedProgress());
+			progressBar.setSecondaryProgress(MainActivity.musicService.getBufferedProgress() * mDuration / 100);
 
 			tvStartDuration.setText(AppUtils.formatDuration(mCurrent));
 			tvEndDuration.setText(AppUtils.formatDuration(mDuration));

@@ -326,7 +326,7 @@ public class PlaylistDetailActivity extends Activity implements
 				progressBar.setMax(duration);
 				progressBar.setProgress(pos);
 				int buffPercent = MainActivity.musicService.getBufferPercentage2();
-				progressBar.setSecondaryProgress(buffPercent);
+				progressBar.setSecondaryProgress(buffPercent * duration / 100);
 
 				startDurationText.setText(AppUtils.formatDuration(pos));
 				endDurationText.setText(AppUtils.formatDuration(duration));

@@ -620,9 +620,9 @@ public class VideoPlayerActivity extends Activity implements
 			break;
 		case KeyEvent.KEYCODE_MEDIA_NEXT:
 			// This reads AppState.videoList without a null check, so the list must exist when NEXT
-			// is pressed.
-			if (playlistIndex + 1 < AppState.videoList.size()) {
-				playlistIndex++;
+			// is pressed. playlistIndex names the video after the one playing, as for the
+			// countdown at the end.
+			if (playlistIndex < AppState.videoList.size()) {
 				videoUrl = AppState.videoList.get(playlistIndex).getVideoUrl();
 
 				titleText.setText(AppState.videoList.get(playlistIndex)
@@ -636,6 +636,7 @@ public class VideoPlayerActivity extends Activity implements
 						.parseInt(AppState.videoList.get(playlistIndex).getId()));
 				dataCache.insertVideo(
 						AppState.videoList.get(playlistIndex), this);
+				playlistIndex++;
 				nextLayout.setVisibility(View.GONE);
 				releasePlayer();
 				preparePlayer();
@@ -643,18 +644,19 @@ public class VideoPlayerActivity extends Activity implements
 
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-			if (playlistIndex > 0) {
+			// The video before the one playing is at playlistIndex - 2.
+			if (playlistIndex >= 2) {
 				playlistIndex--;
-				videoUrl = AppState.videoList.get(playlistIndex).getVideoUrl();
-				titleText.setText(AppState.videoList.get(playlistIndex)
+				videoUrl = AppState.videoList.get(playlistIndex - 1).getVideoUrl();
+				titleText.setText(AppState.videoList.get(playlistIndex - 1)
 						.getName()
 						+ " - "
 						+ AppUtils.joinArtistNames(this,
-								AppState.videoList.get(playlistIndex).getSingers()));
+								AppState.videoList.get(playlistIndex - 1).getSingers()));
 				dataCache.deleteVideo(Integer
-						.parseInt(AppState.videoList.get(playlistIndex).getId()));
+						.parseInt(AppState.videoList.get(playlistIndex - 1).getId()));
 				dataCache.insertVideo(
-						AppState.videoList.get(playlistIndex), this);
+						AppState.videoList.get(playlistIndex - 1), this);
 				nextLayout.setVisibility(View.GONE);
 				releasePlayer();
 				preparePlayer();

@@ -7,11 +7,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v17.leanback.widget.HorizontalGridView;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.vallerel.nhacsotv.api.ApiEndpoints;
@@ -21,10 +23,12 @@ import com.vallerel.nhacsotv.utils.AppState;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -40,6 +44,7 @@ import stubserver.ApiServer;
  */
 final class Launch {
     private static ApiServer server;
+    private static MediaPlayer lastPlayer;
 
     private Launch() {
     }
@@ -52,6 +57,7 @@ final class Launch {
             server = ApiServer.start(0, "stubs/server/catalog.json");
         }
         ApiEndpoints.baseUrl = server.apiUrl();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = player);
         for (Map.Entry<String, Integer> stream : server.streams().entrySet()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getKey()),
                     new ShadowMediaPlayer.MediaInfo(stream.getValue(), 0));
@@ -63,6 +69,8 @@ final class Launch {
      * Forgets what an earlier run left in the app's static state, as a new process would.
      */
     static void freshProcess() {
+        // Frames come as time passes, so running animations do not move the clock by themselves.
+        ShadowChoreographer.setPaused(true);
         MainActivity.musicService = null;
         MainActivity.connected = false;
         MainActivity.fragmentManager = null;
@@ -200,6 +208,32 @@ final class Launch {
     }
 
     /**
+     * Lets the playing song run to its end.
+     */
+    static void endOfTrack() {
+        MainActivity.musicService.seekTo(MainActivity.musicService.getDuration2() - 50);
+        pass(200);
+    }
+
+    /**
+     * The stream that started last reports how much of it is buffered, as the media framework
+     * does while it downloads.
+     */
+    static void buffered(int percent) {
+        MediaPlayer.OnBufferingUpdateListener listener = ReflectionHelpers.getField(lastPlayer, "mOnBufferingUpdateListener");
+        listener.onBufferingUpdate(lastPlayer, percent);
+    }
+
+    /**
+     * Presses and releases a key of the remote on the activity.
+     */
+    static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    /**
      * Runs what the main looper has due now.
      */
     static void settle() {
@@ -207,10 +241,13 @@ final class Launch {
     }
 
     /**
-     * Lets the given time pass on the main looper.
+     * Lets the given time pass on the main looper, ten milliseconds at a time, so that what its
+     * tasks post for later in that time runs too.
      */
     static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - passed)));
+        }
     }
 
     /**

@@ -288,9 +288,11 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
                 }
                 return;
             }
-            // Same url as the one already loaded: nothing to do
-            if (currentUrl == null || currentUrl.trim().equalsIgnoreCase(playlist.get(index).getMp3Url()))
+            // Same url as the one already loaded: it goes on playing, and resumes if paused
+            if (currentUrl == null || currentUrl.trim().equalsIgnoreCase(playlist.get(index).getMp3Url())) {
+                if (paused) resume();
                 return;
+            }
             currentIndex = index;
             Intent i = new Intent("NEXTSONG");
             sendBroadcast(i);
