@@ -66,32 +66,13 @@ public class AppHost {
         }
     }
 
-    /** The remote's key goes to the dialog on top, or the top activity; unhandled D-pad keys move the focus. */
+    /** The remote's key goes to the dialog on top, or to the top activity. */
     private void press(int code) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onDialog = dialog != null && dialog.isShowing();
-        Activity top = tasks.peek().get();
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(action, code);
-            boolean handled = onDialog ? dialog.dispatchKeyEvent(event) : top.dispatchKeyEvent(event);
-            View focused = (onDialog ? dialog.getWindow() : top.getWindow()).getDecorView().findFocus();
-            int direction = direction(code);
-            if (!handled && action == KeyEvent.ACTION_DOWN && focused != null && direction != 0) {
-                View next = focused.focusSearch(direction);
-                if (next != null) {
-                    next.requestFocus(direction);
-                }
-            }
-        }
-    }
-
-    private static int direction(int code) {
-        switch (code) {
-            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
-            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
-            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
-            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
-            default: return 0;
+        if (dialog != null && dialog.isShowing()) {
+            Launch.press(dialog, code);
+        } else {
+            Launch.press(tasks.peek().get(), code);
         }
     }
 

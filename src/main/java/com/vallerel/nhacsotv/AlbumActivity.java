@@ -219,8 +219,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 songTitleView.setText(MainActivity.musicService.getPlaylist()
                         .get(MainActivity.musicService.getCurrentIndex()).getName());
                 artistView.setText(AppUtils.joinArtistNames(AlbumActivity.this, MainActivity.musicService
-                        .getPlaylist().get(MainActivity.musicService.getCurrentIndex())
-                        .getSingers()));
+                        .getPlaylist().get(MainActivity.musicService.getCurrentIndex())));
                 ImageLoader.loadImage(this, coverImage, (MainActivity.musicService.getPlaylist()
                         .get(MainActivity.musicService.getCurrentIndex()).getImageCover()), 6);
             }

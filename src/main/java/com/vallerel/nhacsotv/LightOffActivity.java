@@ -91,8 +91,7 @@ public class LightOffActivity extends Activity {
 						+ AppUtils.joinArtistNames(LightOffActivity.this,
 								MainActivity.musicService.getPlaylist()
 										.get(MainActivity.musicService
-												.getCurrentIndex())
-										.getSingers());
+												.getCurrentIndex()));
 				// Title and artists share one view but use two typefaces. The spans cover [0,
 				// title length) and [title length, total length). Title "Abc" plus " - Xy" gives
 				// 0–3 regular and 3–8 thin.

@@ -260,7 +260,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				} else if (AppState.selectedTab == navMusic.getId()) {
 					AppState.selectedTab = navMusic.getId();
 					if (AppUtils.isNetworkAvailable(MainActivity.this)) {
-						showFragment(MusicFragment.newInstance());
 						fragmentTransaction
 								.add(R.id.container_body,
 										MusicFragment.newInstance(),

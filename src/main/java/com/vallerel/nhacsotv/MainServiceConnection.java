@@ -46,7 +46,7 @@ class MainServiceConnection implements ServiceConnection {
             // updatePlayState is not called.
             if (MainActivity.musicService.getSongList() != null && MainActivity.musicService.getSongList().size() > 0) {
                 String songTitle = Html.fromHtml(((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getSingers());
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Regular", FontUtils.loadRegularTypeface(activity.getAssets())), 0, songTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Thin", FontUtils.loadThinTypeface(activity.getAssets())), songTitle.length(), songTitle.length() + songSinger.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -32,7 +32,7 @@ class MainTitleReceiver extends BroadcastReceiver {
                 // Html.fromHtml decodes entities in the stored name, e.g. "&amp;" becomes "&",
                 // before span lengths are measured.
                 String songTitle = Html.fromHtml(((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getSingers());
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 // Spans use plain string lengths: title "Hello" (5) plus " - A" (4) gives regular
                 // on 0–5 and thin on 5–9.

@@ -111,7 +111,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	
 	
 		tvSongname.setText(Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()));
-		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getSingers()))));
+		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())))));
 		ImageLoader.loadImage(this, imageCover,MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getImageCover(), 6);
 			
 		

@@ -161,8 +161,7 @@ public class PlaylistDetailActivity extends Activity implements
 								MainActivity.musicService
 										.getPlaylist()
 										.get(MainActivity.musicService
-												.getCurrentIndex())
-										.getSingers()));
+												.getCurrentIndex())));
 				ImageLoader
 						.loadImage(
 								this,

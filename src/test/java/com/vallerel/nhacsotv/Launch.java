@@ -3,6 +3,7 @@ package com.vallerel.nhacsotv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +16,12 @@ import android.support.v17.leanback.widget.HorizontalGridView;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.vallerel.nhacsotv.api.ApiEndpoints;
 import com.vallerel.nhacsotv.service.MusicService;
 import com.vallerel.nhacsotv.utils.AppState;
+import com.vallerel.nhacsotv.utils.ExitDialogHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +35,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.ApiServer;
 
@@ -45,6 +50,7 @@ import stubserver.ApiServer;
 final class Launch {
     private static ApiServer server;
     private static MediaPlayer lastPlayer;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Launch() {
     }
@@ -71,6 +77,7 @@ final class Launch {
     static void freshProcess() {
         // Frames come as time passes, so running animations do not move the clock by themselves.
         ShadowChoreographer.setPaused(true);
+        controllers.clear();
         MainActivity.musicService = null;
         MainActivity.connected = false;
         MainActivity.fragmentManager = null;
@@ -85,6 +92,7 @@ final class Launch {
         MusicService.paused = false;
         VideoPlayerActivity.player = null;
         VideoPlayerActivity.mediaController = null;
+        ReflectionHelpers.setStaticField(ExitDialogHelper.class, "exitDialog", null);
     }
 
     /**
@@ -203,6 +211,7 @@ final class Launch {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         Thread.setDefaultUncaughtExceptionHandler(handler);
+        controllers.put(controller.get(), controller);
         settle();
         return controller;
     }
@@ -225,12 +234,42 @@ final class Launch {
     }
 
     /**
-     * Presses and releases a key of the remote on the activity.
+     * Presses and releases a key of the remote as the system delivers it: to the activity, and
+     * when nothing takes a D-pad key, the focus moves that way. The app then has the time until a
+     * hand can press the next key.
      */
     static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        settle();
+        press(activity::dispatchKeyEvent, activity.getWindow(), keyCode);
+    }
+
+    static void press(Dialog dialog, int keyCode) {
+        press(dialog::dispatchKeyEvent, dialog.getWindow(), keyCode);
+    }
+
+    private static void press(Predicate<KeyEvent> window, Window focus, int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            boolean handled = window.test(new KeyEvent(action, keyCode));
+            View focused = focus.getDecorView().findFocus();
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            if (!handled && action == KeyEvent.ACTION_DOWN && focused != null && direction != 0) {
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
+            }
+        }
+        // No hand presses the next key in the same frame.
+        pass(50);
+    }
+
+    /**
+     * Leaves the activity and destroys it, as the system does with one the user left.
+     */
+    static void close(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /**

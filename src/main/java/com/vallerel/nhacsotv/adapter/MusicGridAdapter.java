@@ -28,8 +28,8 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
 
     /**
      * showDetail chooses the artist text and the song list. When true, bindItem uses the
-     * singersHistory string and skips the song list. When false, it joins the singers list and
-     * fills the song rows.
+     * singersHistory string and skips the song list. When false, it joins the singers list, or
+     * takes the singersHistory string when there is no list, and fills the song rows.
      */
     public MusicGridAdapter(Activity ctx, ArrayList<Album> items, boolean showDetail) {
         super();
@@ -79,14 +79,11 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
             holder.songName.setText(Html.fromHtml(items.get(position).getName()));
         }
 
-        if(!showDetail){
-            if(items.get(position).getSingers()!=null){
-                holder.singerName.setText(Html.fromHtml(AppUtils.joinArtistNames(activity,items.get(position).getSingers())));
-            }
-        }else{
-            if(items.get(position).getSingersHistory()!=null){
-                holder.singerName.setText(Html.fromHtml(items.get(position).getSingersHistory()));
-            }
+        // An album read back from the history has only the singer text stored with it.
+        if(!showDetail && items.get(position).getSingers()!=null){
+            holder.singerName.setText(Html.fromHtml(AppUtils.joinArtistNames(activity,items.get(position).getSingers())));
+        }else if(items.get(position).getSingersHistory()!=null){
+            holder.singerName.setText(Html.fromHtml(items.get(position).getSingersHistory()));
         }
         if(!showDetail){
             if(items.get(position).getSongNames()!=null)

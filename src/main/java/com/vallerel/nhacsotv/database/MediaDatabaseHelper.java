@@ -185,7 +185,7 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(songDurationColumn, song.getDuration());
         contentValues.put(songUrlColumn, song.getMp3Url());
         contentValues.put(songImageColumn, song.getImageCover());
-        contentValues.put(songSingerColumn, AppUtils.joinArtistNames(context, song.getSingers()));
+        contentValues.put(songSingerColumn, AppUtils.joinArtistNames(context, song));
         contentValues.put(songTimeColumn, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
         // A duplicate song id makes this insert fail, leaving the earlier row and its time
         // unchanged.

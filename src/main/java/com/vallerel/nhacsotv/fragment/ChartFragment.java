@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * row is shown only when its list has items.
  */
 public class ChartFragment extends Fragment {
-    public static String sectionFragmentName = MusicFragment.class.getName();
+    public static String sectionFragmentName = ChartFragment.class.getName();
     private MusicDetailAdapter vnAdapter;
     private MusicDetailAdapter usAdapter;
     private MusicDetailAdapter koAdapter;

@@ -154,7 +154,7 @@ public class HistoryFragment extends Fragment {
             videoGrid.setVisibility(View.GONE);
             videoAdapter = new MusicVideoGridAdapter(getActivity(), new ArrayList<MusicVideoGS>(), false);
         } else {
-            videoAdapter = new MusicVideoGridAdapter(getActivity(), videos, false);
+            videoAdapter = new MusicVideoGridAdapter(getActivity(), videos, true);
             videoTitle.setVisibility(View.VISIBLE);
             videoGrid.setVisibility(View.VISIBLE);
             hasVideos = true;
@@ -166,7 +166,7 @@ public class HistoryFragment extends Fragment {
             songGrid.setVisibility(View.GONE);
             songAdapter = new MusicGridAdapter2(getActivity(), new ArrayList<Song>(), false);
         } else {
-            songAdapter = new MusicGridAdapter2(getActivity(), songs, false);
+            songAdapter = new MusicGridAdapter2(getActivity(), songs, true);
             songTitle.setVisibility(View.VISIBLE);
             songGrid.setVisibility(View.VISIBLE);
             hasSongs = true;

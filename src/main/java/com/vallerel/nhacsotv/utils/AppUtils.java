@@ -14,6 +14,7 @@ import com.vallerel.nhacsotv.AnalyticsApplication;
 import com.vallerel.nhacsotv.AnalyticsApplication.TrackerName;
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.model.Singer;
+import com.vallerel.nhacsotv.model.Song;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -63,6 +64,17 @@ public class AppUtils {
             allArtist = context.getString(R.string.updating);
         }
         return allArtist;
+    }
+
+    /**
+     * A song's singers. A song read back from the history has only the singer text stored with
+     * it.
+     */
+    public static String joinArtistNames(Context context, Song song) {
+        if ((song.getSingers() == null || song.getSingers().isEmpty()) && song.getSingersHistory() != null) {
+            return song.getSingersHistory();
+        }
+        return joinArtistNames(context, song.getSingers());
     }
 
     public static void sendScreenView(Application app, String screenName) {
