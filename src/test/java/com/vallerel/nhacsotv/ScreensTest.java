@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +42,12 @@ public class ScreensTest {
         Activity playlist = Launch.opened(main, PlaylistDetailActivity.class);
 
         assertTrackList(playlist, "K-Pop Hits", "TV Music", "Blue Night - Hana");
+        // A pointer over a track focuses it.
+        View track = ((RecyclerView) playlist.findViewById(R.id.list_song)).getChildAt(1);
+        MotionEvent hover = MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_ENTER, 1, 1, 0);
+        hover.setSource(InputDevice.SOURCE_MOUSE);
+        track.dispatchGenericMotionEvent(hover);
+        assertTrue(track.isFocused());
         assertEquals("2", new MediaDatabaseHelper(playlist).getPlaylists().get(0).getId());
         assertEquals("playlist", AppState.playlistTag);
     }

@@ -40,7 +40,7 @@ public class TrackListAdapter extends RecyclerView.Adapter {
      */
     private View.OnFocusChangeListener focusListener = new TrackFocusListener(this);
 
-    // Created but never attached to the item views.
+    // One listener serves every row: a pointer over a row focuses it.
     private View.OnHoverListener hoverListener = new TrackHoverListener(this);
 
     @Override
@@ -52,6 +52,7 @@ public class TrackListAdapter extends RecyclerView.Adapter {
         contView.setFocusableInTouchMode(true);
         // Set when the row is created, because the highlight does not depend on position.
         contView.setOnFocusChangeListener(focusListener);
+        contView.setOnHoverListener(hoverListener);
         contView.setClickable(true);
 
         TrackViewHolder viewHolder = new TrackViewHolder(this,contView);
