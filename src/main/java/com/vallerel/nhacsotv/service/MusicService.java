@@ -275,7 +275,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     /**
      * An index out of range throws inside the try, so the call ends with no state changed.
-     * currentIndex and the flags are only updated after every early return has been passed.
+     * currentIndex and the flags are only updated after every early return has been passed; the
+     * one exception is a paused song that is asked for again, which resumes.
      */
     public void playIndex(int index) {
         try {
