@@ -49,6 +49,8 @@ public final class ApiServer {
     private final JsonObject catalog;
     private final String base;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new LinkedHashMap<>();
+    /** The catalogue's streams; it does not change while the server runs. */
+    private final Map<String, Integer> streams = new LinkedHashMap<>();
 
     /** Thrown for an id the catalogue does not hold; answered with 404. */
     private static final class NotFound extends RuntimeException {
@@ -63,6 +65,11 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        for (String kind : new String[] {"songs", "videos"}) {
+            for (JsonElement item : catalog.getAsJsonArray(kind)) {
+                streams.put(mediaUrl(kind, item.getAsJsonObject()), item.getAsJsonObject().get("seconds").getAsInt() * 1000);
+            }
+        }
         endpoints.put("home", this::home);
         endpoints.put("videos", this::videos);
         endpoints.put("video", this::videoDetail);
@@ -97,12 +104,6 @@ public final class ApiServer {
 
     /** Each stream's URL with its length in milliseconds. */
     public Map<String, Integer> streams() {
-        Map<String, Integer> streams = new LinkedHashMap<>();
-        for (String kind : new String[] {"songs", "videos"}) {
-            for (JsonElement item : catalog.getAsJsonArray(kind)) {
-                streams.put(mediaUrl(kind, item.getAsJsonObject()), item.getAsJsonObject().get("seconds").getAsInt() * 1000);
-            }
-        }
         return streams;
     }
 
@@ -435,7 +436,7 @@ public final class ApiServer {
     /** /media/KIND/ID: a WAV tone as long as the song or video, its pitch set by the path. */
     private void answerMedia(HttpExchange exchange) throws IOException {
         String url = base + exchange.getRequestURI().getPath().substring(1);
-        Integer length = streams().get(url);
+        Integer length = streams.get(url);
         if (length == null) {
             send(exchange, 404, "text/plain", "no such stream".getBytes(StandardCharsets.UTF_8));
             return;
