@@ -92,9 +92,7 @@ public class TabsTest {
     @Test
     public void aKeywordFindsSongsAlbumsAndVideosWhateverItsAccents() throws Exception {
         MainActivity main = Launch.home();
-        main.findViewById(R.id.nav_find).performClick();
-        Launch.pass(100);
-        EditText field = (EditText) main.findViewById(R.id.edt_search);
+        EditText field = searchField(main);
         field.setText("minh anh");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 
@@ -113,14 +111,19 @@ public class TabsTest {
     @Test
     public void aKeywordWithNoHitsSaysSo() throws Exception {
         final MainActivity main = Launch.home();
-        main.findViewById(R.id.nav_find).performClick();
-        Launch.pass(100);
-        EditText field = (EditText) main.findViewById(R.id.edt_search);
+        EditText field = searchField(main);
         field.setText("zzz");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 
         Launch.waitUntil(() -> main.findViewById(R.id.tv_error_search).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.music_scroll_search).getVisibility());
+    }
+
+    /** Opens the Search tab and gives its search field. */
+    private static EditText searchField(MainActivity main) {
+        main.findViewById(R.id.nav_find).performClick();
+        Launch.pass(100);
+        return (EditText) main.findViewById(R.id.edt_search);
     }
 
     static String text(Activity activity, int id) {
