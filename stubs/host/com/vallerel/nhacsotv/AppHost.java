@@ -2,8 +2,9 @@
  * The start command's host. This machine has no Android TV, so Robolectric stands in for the
  * device, and this class does the device's part and no more: it starts the stand-in API server,
  * launches the app from the launcher intent, starts the activities and the service that the app
- * asks for, presses the remote's keys given in the system property "keys", and prints what the
- * screen shows after each.
+ * asks for, presses the remote's keys given in the system property "keys", runs the frames of the
+ * top window (and of a dialog that shows) as time passes, and prints what the screen shows after
+ * each.
  *
  * The keys, separated by commas: a key name without KEYCODE_ (DPAD_RIGHT, DPAD_CENTER, BACK,
  * MENU, MEDIA_PLAY_PAUSE, 5...), or a text in double quotes, typed on the on-screen keyboard.
@@ -106,6 +107,13 @@ public class AppHost {
             if (!tasks.isEmpty() && tasks.peek() != top) {
                 tasks.peek().restart().resume();
             }
+            if (!tasks.isEmpty()) {
+                frame(tasks.peek().get().getWindow().getDecorView());
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                frame(dialog.getWindow().getDecorView());
+            }
         }
         if (tasks.isEmpty()) {
             System.out.println("== the app has closed ==");
@@ -118,6 +126,22 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog --");
             print(dialog.getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * The part of drawing a frame that moves the screen: a device draws each shown view, and a
+     * view's smooth scroll advances as it is drawn (computeScroll). Robolectric never draws, and
+     * its software drawing would show views from stale drawing caches.
+     */
+    private static void frame(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.computeScroll();
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    frame(((ViewGroup) view).getChildAt(i));
+                }
+            }
         }
     }
 

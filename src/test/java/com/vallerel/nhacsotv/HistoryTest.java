@@ -74,7 +74,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void theHistoryKeepsTheTwentyNewestOfEachKind() throws Exception {
+    public void theHistoryKeepsTheTwentyNewestSongs() throws Exception {
         MainActivity main = Launch.home();
         MediaDatabaseHelper history = new MediaDatabaseHelper(main);
         for (int id = 100; id < 125; id++) {
@@ -83,7 +83,8 @@ public class HistoryTest {
             song.setName("Song " + id);
             song.setSingersHistory("Singer " + id);
             history.insertSong(song, main);
-            Launch.pass(5);
+            // Plays come apart in real time: each is stamped with the clock's milliseconds.
+            Thread.sleep(3);
         }
 
         main.findViewById(R.id.nav_history).performClick();

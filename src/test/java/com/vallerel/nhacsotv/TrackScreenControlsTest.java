@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.vallerel.nhacsotv.service.MusicService;
@@ -47,6 +49,10 @@ public class TrackScreenControlsTest {
         final RecyclerView tracks = (RecyclerView) screen.findViewById(R.id.list_song);
         Launch.waitUntil(() -> tracks.getChildCount() == 3);
         assertEquals(12, music.getPlaylist().size());
+        // The panel shows the five controls whole, the last one too.
+        Rect shown = new Rect();
+        View repeat = screen.findViewById(R.id.btn_repeat);
+        assertTrue(repeat.getGlobalVisibleRect(shown) && shown.width() == repeat.getWidth());
 
         // Play all takes this list's songs from the first, then pauses and resumes them.
         screen.findViewById(R.id.btn_play_all).performClick();
