@@ -107,10 +107,6 @@ public final class ApiServer {
         return streams;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     // Endpoints: each reads the request's JSON body and builds the answer the app's models read.
 
     private JsonObject home(JsonObject body) {

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -37,6 +38,7 @@ import com.vallerel.nhacsotv.utils.ImageLoader;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 

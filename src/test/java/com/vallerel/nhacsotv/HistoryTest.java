@@ -61,10 +61,11 @@ public class HistoryTest {
         Launch.click(videos, 0);
         assertEquals(4, Launch.asked(main, VideoDetailActivity.class).getIntExtra("videoid", 0));
 
-        // Playing a song again keeps the singers stored with it, and the dock shows them.
+        // Playing a song again keeps the singers stored with it, and the dock and the queue show them.
         Launch.click(playedSongs, 1);
-        Launch.opened(main, PlayAudioActivity.class);
+        PlayAudioActivity nowPlaying = Launch.opened(main, PlayAudioActivity.class);
         Launch.pass(1100);
+        assertEquals("Bảo Ngọc", singer(Launch.grid(nowPlaying, R.id.music_grid_audio_player, 2), 1));
         assertEquals("Phố Cũ", MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName());
         assertTrue(MainActivity.musicService.isPlaying2());
         Launch.waitUntil(() -> TabsTest.text(main, R.id.dock_title).equals("Phố Cũ - Bảo Ngọc"));

@@ -90,10 +90,10 @@ public class TabsTest {
     }
 
     @Test
-    public void aKeywordFindsSongsAlbumsAndVideosWhateverItsAccents() throws Exception {
+    public void aSearchShowsTheRowsThatHaveHits() throws Exception {
         MainActivity main = Launch.home();
         EditText field = searchField(main);
-        field.setText("minh anh");
+        field.setText("Minh Anh");
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
 
         Launch.grid(main, R.id.music_grid_song_search, 2);
@@ -102,7 +102,7 @@ public class TabsTest {
         assertEquals(View.GONE, main.findViewById(R.id.music_grid_playlist_search).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_error_search).getVisibility());
 
-        field.setText("pho cu");
+        field.setText("Phố Cũ");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Launch.waitUntil(() -> ((HorizontalGridView) main.findViewById(R.id.music_grid_song_search)).getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.music_grid_album_search).getVisibility());

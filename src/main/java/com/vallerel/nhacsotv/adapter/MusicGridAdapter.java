@@ -79,11 +79,17 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
             holder.songName.setText(Html.fromHtml(items.get(position).getName()));
         }
 
-        // An album read back from the history has only the singer text stored with it.
-        if(!showDetail && items.get(position).getSingers()!=null){
-            holder.singerName.setText(Html.fromHtml(AppUtils.joinArtistNames(activity,items.get(position).getSingers())));
-        }else if(items.get(position).getSingersHistory()!=null){
-            holder.singerName.setText(Html.fromHtml(items.get(position).getSingersHistory()));
+        if(!showDetail){
+            if(items.get(position).getSingers()!=null){
+                holder.singerName.setText(Html.fromHtml(AppUtils.joinArtistNames(activity,items.get(position).getSingers())));
+            }else if(items.get(position).getSingersHistory()!=null){
+                // An album read back from the history has only the singer text stored with it.
+                holder.singerName.setText(Html.fromHtml(items.get(position).getSingersHistory()));
+            }
+        }else{
+            if(items.get(position).getSingersHistory()!=null){
+                holder.singerName.setText(Html.fromHtml(items.get(position).getSingersHistory()));
+            }
         }
         if(!showDetail){
             if(items.get(position).getSongNames()!=null)

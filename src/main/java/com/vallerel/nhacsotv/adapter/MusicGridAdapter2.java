@@ -67,6 +67,9 @@ public class MusicGridAdapter2 extends RecyclerView.Adapter{
 			// Reached when showArtist is false; true reads getSingersHistory instead.
 			if(this.items.get(position).getSingers()!=null){		    
 			    holder.artist.setText(Html.fromHtml(AppUtils.joinArtistNames(this.activity, this.items.get(position).getSingers())));
+			}else if(this.items.get(position).getSingersHistory()!=null){
+			    // A song read back from the history has only the singer text stored with it.
+			    holder.artist.setText(Html.fromHtml(this.items.get(position).getSingersHistory()));
 			}
 		}else{
 			if(this.items.get(position).getSingersHistory()!=null){		    

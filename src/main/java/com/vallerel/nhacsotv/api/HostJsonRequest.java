@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class HostJsonRequest extends JsonObjectRequest {
     final ApiEndpoints host;
 
-    HostJsonRequest(ApiEndpoints requester, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
+    HostJsonRequest(ApiEndpoints homeMusicApi, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, string, jSONObject, listener, errorListener);
-        host = requester;
+        host = homeMusicApi;
     }
 
     /**
