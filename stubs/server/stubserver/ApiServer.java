@@ -45,7 +45,6 @@ public final class ApiServer {
     /** Streams are 8-bit mono PCM at this rate. */
     private static final int SAMPLE_RATE = 8000;
 
-    private final HttpServer server;
     private final JsonObject catalog;
     private final String base;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new LinkedHashMap<>();
@@ -63,7 +62,7 @@ public final class ApiServer {
         try (Reader in = Files.newBufferedReader(Paths.get(catalogFile), StandardCharsets.UTF_8)) {
             catalog = JsonParser.parseReader(in).getAsJsonObject();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (String kind : new String[] {"songs", "videos"}) {
             for (JsonElement item : catalog.getAsJsonArray(kind)) {
