@@ -249,7 +249,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 try {
                     MainActivity.musicService.pause2();
 
-                    progressBar.removeCallbacks(progressUpdater);
+                    handler.removeCallbacks(progressUpdater);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -352,7 +352,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                     rotationAnimator.setDuration(1000 * 10);
                     rotationAnimator.setInterpolator(new LinearInterpolator());
                     rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
-                    rotationAnimator.setRepeatMode(ValueAnimator.INFINITE);
+                    rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
 
                     rotationAnimator.start();
                 }
@@ -416,8 +416,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             // If the service's playlist already starts with this album's first song, the button
             // acts as play/pause; otherwise it loads the album and plays from index 0.
             case R.id.btn_play_all:
-                if (album.getSongs() != null && album.getSongs().size() != 0) {
-                    if (MainActivity.musicService.getPlaylist().get(0).getId()
+                if (album != null && album.getSongs() != null && album.getSongs().size() != 0) {
+                    if (MainActivity.musicService.getPlaylist() != null && MainActivity.musicService.getPlaylist().size() > 0
+                            && MainActivity.musicService.getPlaylist().get(0).getId()
                             .equalsIgnoreCase(album.getSongs().get(0).getId())) {
 
                         togglePlayPause();
@@ -483,81 +484,78 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         AppUtils.sendScreenView(getApplication(), "AlbumActivity");
 
-        // Setup runs only on a fresh start, not on recreation from saved state.
-        if (savedInstanceState == null) {
-            // Installs the crash handler as the default for every thread in the process.
-            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-            setContentView(R.layout.activity_album);
-            int albumIdExtra = getIntent().getIntExtra("albumid", 0);
-            if (albumIdExtra != 0) {
-                albumId = albumIdExtra;
-            } else {
-                // finish() only schedules closing; the rest of onCreate still runs with albumId 0.
-                finish();
+        // Installs the crash handler as the default for every thread in the process.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        setContentView(R.layout.activity_album);
+        int albumIdExtra = getIntent().getIntExtra("albumid", 0);
+        if (albumIdExtra != 0) {
+            albumId = albumIdExtra;
+        } else {
+            // finish() only schedules closing; the rest of onCreate still runs with albumId 0.
+            finish();
+        }
+        // Registered even when finishing, which keeps the unregisterReceiver call in onDestroy
+        // matched.
+        IntentFilter filter = new IntentFilter("NEXTSONG");
+        registerReceiver(nextSongReceiver, filter);
+        albumController = new MediaDatabaseHelper(this);
+        albumTitleView = (TextView) findViewById(R.id.tv_album);
+        songNameView = (TextView) findViewById(R.id.song_name);
+        singerNameView = (TextView) findViewById(R.id.singer_name);
+        playAllButton = (Button) findViewById(R.id.btn_play_all);
+        songList = (RecyclerView) findViewById(R.id.list_song);
+        coverImage = (ImageView) findViewById(R.id.imageCover);
+        diskImage = (ImageView) findViewById(R.id.image_disk);
+        songTitleView = (TextView) findViewById(R.id.tv_songname);
+        artistView = (TextView) findViewById(R.id.tv_singername);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        startDurationView = (TextView) findViewById(R.id.tv_start_duration);
+        endDurationView = (TextView) findViewById(R.id.tv_end_duration);
+        randomButton = (ImageButton) findViewById(R.id.btn_random);
+        repeatButton = (ImageButton) findViewById(R.id.btn_repeat);
+        previousButton = (ImageButton) findViewById(R.id.btn_pre_previous);
+        nextButton = (ImageButton) findViewById(R.id.btn_pre_next);
+        playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
+
+        startDurationView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+        endDurationView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+        songTitleView.setTypeface(FontUtils.loadBoldTypeface(getAssets()));
+        artistView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+
+        layoutManager = new LinearLayoutManager(this);
+        songList.setLayoutManager(layoutManager);
+
+        songNameView.setTypeface(FontUtils.loadBoldTypeface(getAssets()));
+        singerNameView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+        albumTitleView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+        playAllButton.setTypeface(FontUtils.loadLightTypeface(getAssets()));
+
+        randomButton.setOnFocusChangeListener(focusListener);
+        playPauseButton.setOnFocusChangeListener(focusListener);
+        nextButton.setOnFocusChangeListener(focusListener);
+        previousButton.setOnFocusChangeListener(focusListener);
+        repeatButton.setOnFocusChangeListener(focusListener);
+        playAllButton.setOnFocusChangeListener(focusListener);
+        playAllButton.setOnClickListener(AlbumActivity.this);
+        randomButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
+        repeatButton.setOnClickListener(this);
+        playPauseButton.setOnClickListener(this);
+
+        // Without network only a toast is shown and the album is never requested, so the
+        // screen stays empty.
+        if (AppUtils.isNetworkAvailable(this)) {
+            albumLoader = new AlbumApi();
+            try {
+                albumLoader.loadAlbum(albumId);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            // Registered even when finishing, which keeps the unregisterReceiver call in onDestroy
-            // matched.
-            IntentFilter filter = new IntentFilter("NEXTSONG");
-            registerReceiver(nextSongReceiver, filter);
-            albumController = new MediaDatabaseHelper(this);
-            albumTitleView = (TextView) findViewById(R.id.tv_album);
-            songNameView = (TextView) findViewById(R.id.song_name);
-            singerNameView = (TextView) findViewById(R.id.singer_name);
-            playAllButton = (Button) findViewById(R.id.btn_play_all);
-            songList = (RecyclerView) findViewById(R.id.list_song);
-            coverImage = (ImageView) findViewById(R.id.imageCover);
-            diskImage = (ImageView) findViewById(R.id.image_disk);
-            songTitleView = (TextView) findViewById(R.id.tv_songname);
-            artistView = (TextView) findViewById(R.id.tv_singername);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            startDurationView = (TextView) findViewById(R.id.tv_start_duration);
-            endDurationView = (TextView) findViewById(R.id.tv_end_duration);
-            randomButton = (ImageButton) findViewById(R.id.btn_random);
-            repeatButton = (ImageButton) findViewById(R.id.btn_repeat);
-            previousButton = (ImageButton) findViewById(R.id.btn_pre_previous);
-            nextButton = (ImageButton) findViewById(R.id.btn_pre_next);
-            playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
-
-            startDurationView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-            endDurationView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-            songTitleView.setTypeface(FontUtils.loadBoldTypeface(getAssets()));
-            artistView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-
-            layoutManager = new LinearLayoutManager(this);
-            songList.setLayoutManager(layoutManager);
-
-            songNameView.setTypeface(FontUtils.loadBoldTypeface(getAssets()));
-            singerNameView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-            albumTitleView.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-            playAllButton.setTypeface(FontUtils.loadLightTypeface(getAssets()));
-
-            randomButton.setOnFocusChangeListener(focusListener);
-            playPauseButton.setOnFocusChangeListener(focusListener);
-            nextButton.setOnFocusChangeListener(focusListener);
-            previousButton.setOnFocusChangeListener(focusListener);
-            repeatButton.setOnFocusChangeListener(focusListener);
-            playAllButton.setOnFocusChangeListener(focusListener);
-            playAllButton.setOnClickListener(AlbumActivity.this);
-            randomButton.setOnClickListener(this);
-            nextButton.setOnClickListener(this);
-            previousButton.setOnClickListener(this);
-            repeatButton.setOnClickListener(this);
-            playPauseButton.setOnClickListener(this);
-
-            // Without network only a toast is shown and the album is never requested, so the
-            // screen stays empty.
-            if (AppUtils.isNetworkAvailable(this)) {
-                albumLoader = new AlbumApi();
-                try {
-                    albumLoader.loadAlbum(albumId);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                albumLoader.handler = new AlbumHandler(this);
-            } else {
-                AppUtils.showToast(AlbumActivity.this,
-                        getString(R.string.please_connect_internet));
-            }
+            albumLoader.handler = new AlbumHandler(this);
+        } else {
+            AppUtils.showToast(AlbumActivity.this,
+                    getString(R.string.please_connect_internet));
         }
     }
 
@@ -567,6 +565,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             rotationAnimator.end();
         }
         unregisterReceiver(nextSongReceiver);
+        handler.removeCallbacks(progressUpdater);
         super.onDestroy();
     }
 
@@ -660,11 +659,11 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
             case KeyEvent.KEYCODE_MEDIA_PLAY:
 
-                togglePlayPause();
+                if (!MainActivity.musicService.isPlaying2()) togglePlayPause();
                 break;
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                togglePlayPause();
+                if (MainActivity.musicService.isPlaying2()) togglePlayPause();
                 break;
 
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:

@@ -264,7 +264,7 @@ public class LightOffActivity extends Activity {
 					rotationAnimator.setDuration(1000 * 10);
 					rotationAnimator.setInterpolator(new LinearInterpolator());
 					rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
-					rotationAnimator.setRepeatMode(ValueAnimator.INFINITE);
+					rotationAnimator.setRepeatMode(ValueAnimator.RESTART);
 
 					rotationAnimator.start();
 				}
@@ -315,6 +315,7 @@ public class LightOffActivity extends Activity {
 			rotationAnimator.end();
 		}
 		unregisterReceiver(nextSongReceiver);
+		handler.removeCallbacks(progressUpdater);
 		super.onDestroy();
 	}
 
@@ -360,7 +361,7 @@ public class LightOffActivity extends Activity {
 				MainActivity.musicService.playPrevious();
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
-				togglePlayPause();
+				if (!MainActivity.musicService.isPlaying2()) togglePlayPause();
 				break;
 
 			case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
@@ -368,7 +369,7 @@ public class LightOffActivity extends Activity {
 				break;
 
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
-				togglePlayPause();
+				if (MainActivity.musicService.isPlaying2()) togglePlayPause();
 				break;
 
 			// Volume keys land here and are left to super.onKeyDown.

@@ -146,14 +146,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		dockList.setOnFocusChangeListener(focusListener);
 		dockHistory.setOnFocusChangeListener(focusListener);
 		// The service is both bound and started, so it keeps running after unbind. Only onDestroy,
-		// after a confirmed exit, calls stopSelf.
+		// after a confirmed exit, stops it.
 		if (!connected) {
 			serviceIntent = new Intent(this, MusicService.class);
 			bindService(serviceIntent, serviceConnection, BIND_IMPORTANT);
 			startService(serviceIntent);
 		}
-		// These receivers are registered on every creation but unregistered only when
-		// AppState.exitConfirmed is true in onDestroy.
+		// These receivers are registered on every creation and unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter("MESSAGE_PLAY");
 		registerReceiver(playReceiver, intentFilter);
 		IntentFilter screenStateFilter = new IntentFilter();
@@ -417,13 +416,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * With a null or empty playlist the toggle does nothing. After pausing, if the last track has
-	 * finished, playback restarts from index 0. Resuming needs a network. A service that is not
-	 * stopped replays the current index rather than resuming. updatePlayState at the end resyncs
-	 * the dock button and disk with the service.
+	 * Before the service is connected, or with a null or empty playlist, the toggle does nothing.
+	 * After pausing, if the last track has finished, playback restarts from index 0. Resuming
+	 * needs a network. A service that is not stopped replays the current index rather than
+	 * resuming. updatePlayState at the end resyncs the dock button and disk with the service.
 	 */
 	private void togglePlayback() {
-		if (musicService.getPlaylist() == null
+		if (musicService == null || musicService.getPlaylist() == null
 				|| musicService.getPlaylist().size() == 0) {
 			return;
 		}
@@ -493,7 +492,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 																			// the
 																			// animation
 					diskAnimator.setRepeatCount(ValueAnimator.INFINITE);
-					diskAnimator.setRepeatMode(-1);
+					diskAnimator.setRepeatMode(ValueAnimator.RESTART);
 					diskAnimator.start();
 				}
 			} else {
@@ -784,20 +783,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		try {
-			// Teardown runs only after a confirmed exit. A plain destroy, such as a configuration
-			// change, keeps the receivers, the binding and the static state for the next instance.
-			// Resetting fragmentManager and connected sends the next launch through the
-			// first-launch path and rebinds the service.
-			if (AppState.exitConfirmed) {
-				unregisterReceiver(playReceiver);
+			// Each instance releases its own receivers, and its binding when it made one
+			// (serviceIntent is set only then). A plain destroy, such as a configuration change,
+			// keeps the started service and the static state for the next instance. After a
+			// confirmed exit, resetting fragmentManager and connected sends the next launch through
+			// the first-launch path and rebinds the service.
+			unregisterReceiver(playReceiver);
+			if (serviceIntent != null) {
 				unbindService(serviceConnection);
-				unregisterReceiver(screenStateReceiver);
+			}
+			unregisterReceiver(screenStateReceiver);
+			if (AppState.exitConfirmed) {
 				if (diskAnimator != null) {
 					diskAnimator.end();
 				}
 				connected = false;
 				fragmentManager = null;
-				musicService.stopSelf();
+				stopService(new Intent(this, MusicService.class));
 				AppState.clear();
 				System.gc();
 			}
@@ -816,9 +818,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Log.e("Taiiiiiiii", keyCode + "");
 		switch (keyCode) {
 		// KeyEvent codes MEDIA_PLAY, MEDIA_PAUSE, F1, PROG_GREEN, MEDIA_PLAY_PAUSE and SPACE all
-		// toggle. Every key-down, including auto-repeat, toggles again.
+		// toggle, but MEDIA_PLAY only while paused and MEDIA_PAUSE only while playing. Every
+		// key-down, including auto-repeat, toggles again.
 		case 126:
 		case 127:
+			if (musicService != null && musicService.isPlaying2() == (keyCode == 126)) {
+				break;
+			}
 		case 131:
 		case 184:
 		case 85:

@@ -189,7 +189,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			}
 			try {
 				MainActivity.musicService.pause();
-				progressBar.removeCallbacks(progressRunnable);
+				mHandler.removeCallbacks(progressRunnable);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -231,8 +231,6 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.sendScreenView(getApplication(), "PlayAudioActivity");
-		if (savedInstanceState != null)
-			return;
 
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		setContentView(R.layout.activity_audio_player);
@@ -437,6 +435,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(songChangeReceiver);
+		mHandler.removeCallbacks(progressRunnable);
 		super.onDestroy();
 	}
 	
@@ -453,13 +452,13 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		}
 		case KeyEvent.KEYCODE_MEDIA_PLAY:{
 			
-			togglePlayback();
+			if (!MainActivity.musicService.isPlaying()) togglePlayback();
 			
 			break;
 		}
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:{
 			
-			togglePlayback();
+			if (MainActivity.musicService.isPlaying()) togglePlayback();
 			
 			break;
 		}

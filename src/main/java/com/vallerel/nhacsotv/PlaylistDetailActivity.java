@@ -191,7 +191,7 @@ public class PlaylistDetailActivity extends Activity implements
 			}
 			try {
 				MainActivity.musicService.pause2();
-				progressBar.removeCallbacks(progressUpdater);
+				handler.removeCallbacks(progressUpdater);
 			} catch (InterruptedException e) {
 
 				e.printStackTrace();
@@ -281,7 +281,7 @@ public class PlaylistDetailActivity extends Activity implements
 					rotateAnimator.setDuration(10000);
 					rotateAnimator.setInterpolator(new LinearInterpolator());
 					rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-					rotateAnimator.setRepeatMode(ObjectAnimator.INFINITE);
+					rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
 					rotateAnimator.start();
 				}
 
@@ -342,11 +342,12 @@ public class PlaylistDetailActivity extends Activity implements
 		switch (view.getId()) {
 		// If the service already holds this playlist (same first song id), this toggles playback.
 		// Otherwise it replaces the service's list and starts from the first song after one
-		// second. An empty playlist is ignored.
+		// second. A playlist not loaded yet, or an empty one, is ignored.
 		case R.id.btn_play_all:
-			if (playlist.getSongs() == null || playlist.getSongs().size() == 0)
+			if (playlist == null || playlist.getSongs() == null || playlist.getSongs().size() == 0)
 				break;
-			if (MainActivity.musicService.getPlaylist().get(0).getId().equalsIgnoreCase(playlist.getSongs().get(0).getId())){
+			if (MainActivity.musicService.getPlaylist() != null && MainActivity.musicService.getPlaylist().size() > 0
+					&& MainActivity.musicService.getPlaylist().get(0).getId().equalsIgnoreCase(playlist.getSongs().get(0).getId())){
 				togglePlayback();
 			}
 			else {
@@ -399,77 +400,74 @@ public class PlaylistDetailActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		// Report this screen
 		AppUtils.sendScreenView(getApplication(),"PlaylistDetailActivity");
-		// Setup runs only on a fresh start; a recreated instance with saved state skips it.
-		if (savedInstanceState == null) {
-			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-			setContentView(R.layout.activity_playlist);
-			// An id of 0 means none was passed, and the screen is closed.
-			int id = getIntent().getIntExtra("playlistid", 0);
-			if (id != 0) {
-				this.playlistId = id;
-			} else {
-				finish();
-			}
-			IntentFilter filter = new IntentFilter("NEXTSONG");
-			// Paired with unregisterReceiver in onDestroy.
-			registerReceiver(nextSongReceiver, filter);
-			playbackHelper = new MediaDatabaseHelper(this);
-			albumText = (TextView) findViewById(R.id.tv_album);
-			songNameText = (TextView) findViewById(R.id.song_name);
-			singerNameText = (TextView) findViewById(R.id.singer_name);
-			playAllButton = (Button) findViewById(R.id.btn_play_all);
-			songList = (RecyclerView) findViewById(R.id.list_song);
-			coverImage = (ImageView) findViewById(R.id.imageCover);
-			diskImage = (ImageView) findViewById(R.id.image_disk);
-			songTitleText = (TextView) findViewById(R.id.tv_songname);
-			artistText = (TextView) findViewById(R.id.tv_singername);
-			progressBar = (ProgressBar) findViewById(R.id.progressBar);
-			startDurationText = (TextView) findViewById(R.id.tv_start_duration);
-			endDurationText = (TextView) findViewById(R.id.tv_end_duration);
-			randomButton = (ImageButton) findViewById(R.id.btn_random);
-			repeatButton = (ImageButton) findViewById(R.id.btn_repeat);
-			previousButton = (ImageButton) findViewById(R.id.btn_pre_previous);
-			nextButton = (ImageButton) findViewById(R.id.btn_pre_next);
-			playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
-			startDurationText.setTypeface(FontUtils.loadLightTypeface(this
-					.getAssets()));
-			endDurationText.setTypeface(FontUtils.loadLightTypeface(this
-					.getAssets()));
-			songTitleText.setTypeface(FontUtils.loadBoldTypeface(this
-					.getAssets()));
-			artistText.setTypeface(FontUtils.loadLightTypeface(this.getAssets()));
-			layoutManager = new LinearLayoutManager(this);
-			songList.setLayoutManager(layoutManager);
-			songNameText.setTypeface(FontUtils.loadBoldTypeface(this.getAssets()));
-			singerNameText.setTypeface(FontUtils.loadLightTypeface(this
-					.getAssets()));
-			albumText.setTypeface(FontUtils.loadLightTypeface(this.getAssets()));
-			playAllButton.setTypeface(FontUtils.loadLightTypeface(this
-					.getAssets()));
-			randomButton.setOnFocusChangeListener(focusListener);
-			playPauseButton.setOnFocusChangeListener(focusListener);
-			nextButton.setOnFocusChangeListener(focusListener);
-			previousButton.setOnFocusChangeListener(focusListener);
-			repeatButton.setOnFocusChangeListener(focusListener);
-			playAllButton.setOnFocusChangeListener(focusListener);
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+		setContentView(R.layout.activity_playlist);
+		// An id of 0 means none was passed, and the screen is closed.
+		int id = getIntent().getIntExtra("playlistid", 0);
+		if (id != 0) {
+			this.playlistId = id;
+		} else {
+			finish();
+		}
+		IntentFilter filter = new IntentFilter("NEXTSONG");
+		// Paired with unregisterReceiver in onDestroy.
+		registerReceiver(nextSongReceiver, filter);
+		playbackHelper = new MediaDatabaseHelper(this);
+		albumText = (TextView) findViewById(R.id.tv_album);
+		songNameText = (TextView) findViewById(R.id.song_name);
+		singerNameText = (TextView) findViewById(R.id.singer_name);
+		playAllButton = (Button) findViewById(R.id.btn_play_all);
+		songList = (RecyclerView) findViewById(R.id.list_song);
+		coverImage = (ImageView) findViewById(R.id.imageCover);
+		diskImage = (ImageView) findViewById(R.id.image_disk);
+		songTitleText = (TextView) findViewById(R.id.tv_songname);
+		artistText = (TextView) findViewById(R.id.tv_singername);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		startDurationText = (TextView) findViewById(R.id.tv_start_duration);
+		endDurationText = (TextView) findViewById(R.id.tv_end_duration);
+		randomButton = (ImageButton) findViewById(R.id.btn_random);
+		repeatButton = (ImageButton) findViewById(R.id.btn_repeat);
+		previousButton = (ImageButton) findViewById(R.id.btn_pre_previous);
+		nextButton = (ImageButton) findViewById(R.id.btn_pre_next);
+		playPauseButton = (ImageButton) findViewById(R.id.btn_play_pause);
+		startDurationText.setTypeface(FontUtils.loadLightTypeface(this
+				.getAssets()));
+		endDurationText.setTypeface(FontUtils.loadLightTypeface(this
+				.getAssets()));
+		songTitleText.setTypeface(FontUtils.loadBoldTypeface(this
+				.getAssets()));
+		artistText.setTypeface(FontUtils.loadLightTypeface(this.getAssets()));
+		layoutManager = new LinearLayoutManager(this);
+		songList.setLayoutManager(layoutManager);
+		songNameText.setTypeface(FontUtils.loadBoldTypeface(this.getAssets()));
+		singerNameText.setTypeface(FontUtils.loadLightTypeface(this
+				.getAssets()));
+		albumText.setTypeface(FontUtils.loadLightTypeface(this.getAssets()));
+		playAllButton.setTypeface(FontUtils.loadLightTypeface(this
+				.getAssets()));
+		randomButton.setOnFocusChangeListener(focusListener);
+		playPauseButton.setOnFocusChangeListener(focusListener);
+		nextButton.setOnFocusChangeListener(focusListener);
+		previousButton.setOnFocusChangeListener(focusListener);
+		repeatButton.setOnFocusChangeListener(focusListener);
+		playAllButton.setOnFocusChangeListener(focusListener);
 
-			playAllButton.setOnClickListener(this);
-			randomButton.setOnClickListener(this);
-			nextButton.setOnClickListener(this);
-			previousButton.setOnClickListener(this);
-			repeatButton.setOnClickListener(this);
-			playPauseButton.setOnClickListener(this);
-			if (AppUtils.isNetworkAvailable(this)) {
-				playlistLoader = new DetailRequester();
-				try {
-					playlistLoader.fetchDetail(id);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				playlistLoader.handler = new PlaylistDetailHandler(this);
-			} else {
-				AppUtils.showToast(this,getString(R.string.please_connect_internet));
+		playAllButton.setOnClickListener(this);
+		randomButton.setOnClickListener(this);
+		nextButton.setOnClickListener(this);
+		previousButton.setOnClickListener(this);
+		repeatButton.setOnClickListener(this);
+		playPauseButton.setOnClickListener(this);
+		if (AppUtils.isNetworkAvailable(this)) {
+			playlistLoader = new DetailRequester();
+			try {
+				playlistLoader.fetchDetail(id);
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
+			playlistLoader.handler = new PlaylistDetailHandler(this);
+		} else {
+			AppUtils.showToast(this,getString(R.string.please_connect_internet));
 		}
 	}
 
@@ -479,6 +477,7 @@ public class PlaylistDetailActivity extends Activity implements
 		if (rotateAnimator != null)
 			rotateAnimator.end();
 		unregisterReceiver(nextSongReceiver);
+		handler.removeCallbacks(progressUpdater);
 
 		super.onDestroy();
 	}
@@ -523,11 +522,11 @@ public class PlaylistDetailActivity extends Activity implements
 			MainActivity.musicService.playPrevious();
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
-			togglePlayback();
+			if (!MainActivity.musicService.isPlaying2()) togglePlayback();
 
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
-			togglePlayback();
+			if (MainActivity.musicService.isPlaying2()) togglePlayback();
 			break;
 		case KeyEvent.KEYCODE_MENU:
 			ExitDialogHelper.showExitDialog(this);

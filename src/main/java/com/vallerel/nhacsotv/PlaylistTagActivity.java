@@ -114,13 +114,10 @@ public class PlaylistTagActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Setup runs only on a fresh start; a recreated instance with saved state skips it.
-		if (savedInstanceState == null) {
-			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-			setContentView(R.layout.activity_playlist_tag);
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+		setContentView(R.layout.activity_playlist_tag);
 
-			initViews();
-		}
+		initViews();
 	}
 
 

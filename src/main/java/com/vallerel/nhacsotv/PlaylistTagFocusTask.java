@@ -12,8 +12,11 @@ class PlaylistTagFocusTask implements Runnable {
 
     @Override
     public void run() {
-        // Expects the grid to have at least one laid-out child; child 0 gets both focus and
-        // scale-up.
+        // Child 0 gets both focus and scale-up. A screen left before this runs has no laid-out
+        // child, and nothing is done.
+        if (activity.tagGrid.getChildAt(0) == null) {
+            return;
+        }
         activity.tagGrid.getChildAt(0).requestFocus();
         AppUtils.scaleUp(activity.tagGrid.getChildAt(0));
     }

@@ -6,13 +6,15 @@ import android.content.Intent;
 
 class ScreenStateReceiver extends BroadcastReceiver {
     final MainActivity activity;
+    // Set when the screen going off paused playback, so that only that pause is undone.
+    private boolean pausedByScreenOff;
 
     ScreenStateReceiver(MainActivity activity) {
         this.activity = activity;
     }
 
     // 화면 ON/OFF 이벤트로 재생 상태를 토글하는 리시버.
-    // 화면이 꺼질 때 재생 중이면 일시정지하고, 화면이 켜질 때 재생 중이 아니면 재개한다.
+    // 화면이 꺼질 때 재생 중이면 일시정지하고, 화면이 켜질 때 그 일시정지로 멈춘 재생만 재개한다.
     @Override
     public void onReceive(Context context, Intent intent) {
         String actionString = intent.getAction();
@@ -25,16 +27,17 @@ class ScreenStateReceiver extends BroadcastReceiver {
                         throw (InterruptedException) null;
                     }
                     MainActivity.musicService.pause();
+                    pausedByScreenOff = true;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         } else if (actionString.equals(Intent.ACTION_SCREEN_ON)) {
-            // Screen-on resumes whenever playback is stopped, including playback the user paused
-            // before the screen went off.
-            if (!MainActivity.musicService.isPlaying()) {
+            // Screen-on resumes only what screen-off paused, not playback the user paused.
+            if (pausedByScreenOff && !MainActivity.musicService.isPlaying()) {
                 MainActivity.musicService.resume();
             }
+            pausedByScreenOff = false;
         }
     }
 }

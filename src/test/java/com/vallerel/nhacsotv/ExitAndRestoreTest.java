@@ -33,7 +33,6 @@ public class ExitAndRestoreTest {
     @Test
     public void theExitDialogClosesTheAppOrGoesAway() throws Exception {
         MainActivity main = Launch.home();
-        MusicService music = MainActivity.musicService;
         Launch.press(main, KeyEvent.KEYCODE_MENU);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -48,7 +47,7 @@ public class ExitAndRestoreTest {
         Launch.close(main);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
-        assertTrue(shadowOf(music).isStoppedBySelf());
+        assertEquals(MusicService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertNull(AppState.selectedArtist);
         assertFalse(MainActivity.connected);
     }
@@ -66,6 +65,18 @@ public class ExitAndRestoreTest {
             count += tab.isInstance(fragment) && fragment.isVisible() ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void aHomeScreenMadeAgainFromItsSavedStateStillExits() throws Exception {
+        MainActivity main = Launch.recreate(Launch.home());
+        Launch.press(main, KeyEvent.KEYCODE_MENU);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_ok).performClick();
+        Launch.close(main);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        assertEquals(MusicService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertFalse(MainActivity.connected);
     }
 
     @Test

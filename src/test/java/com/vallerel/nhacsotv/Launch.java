@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v17.leanback.widget.HorizontalGridView;
 import android.support.v7.widget.RecyclerView;
@@ -201,15 +202,32 @@ final class Launch {
         return controller(intent).get();
     }
 
+    static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+        return controller(intent, null);
+    }
+
     /**
-     * Creates, starts and resumes the activity the intent names, then puts back the default
-     * uncaught-exception handler that the app's screens replace with one that ends the process.
+     * Saves the activity's state and destroys it, then makes it again from that state, as the
+     * system does after a configuration change.
      */
     @SuppressWarnings("unchecked")
-    static ActivityController<? extends Activity> controller(Intent intent) throws ClassNotFoundException {
+    static <T extends Activity> T recreate(T activity) throws ClassNotFoundException {
+        Bundle state = new Bundle();
+        controllers.remove(activity).pause().saveInstanceState(state).stop().destroy();
+        return (T) controller(activity.getIntent(), state).get();
+    }
+
+    /**
+     * Creates, starts and resumes the activity the intent names, from the saved state if one is
+     * given, then puts back the default uncaught-exception handler that the app's screens replace
+     * with one that ends the process.
+     */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> controller(Intent intent, Bundle state) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = state == null ? Robolectric.buildActivity(type, intent).setup()
+                : Robolectric.buildActivity(type, intent).setup(state);
         Thread.setDefaultUncaughtExceptionHandler(handler);
         controllers.put(controller.get(), controller);
         settle();

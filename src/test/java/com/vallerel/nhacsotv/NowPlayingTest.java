@@ -44,6 +44,13 @@ public class NowPlayingTest {
         assertEquals(242000, progress.getMax());
         assertTrue(progress.getProgress() > 2000);
         assertEquals(121000, progress.getSecondaryProgress());
+
+        // Once left, the screen no longer follows the song.
+        Launch.close(screen);
+        int left = progress.getProgress();
+        Launch.pass(2000);
+        assertTrue(MainActivity.musicService.isPlaying2());
+        assertEquals(left, progress.getProgress());
     }
 
     @Test
@@ -105,5 +112,13 @@ public class NowPlayingTest {
 
         Launch.press(light, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(light.isFinishing());
+
+        // Once gone, the screen no longer follows the song.
+        Launch.close(light);
+        main.findViewById(R.id.dock_play).performClick();
+        String left = TabsTest.text(light, R.id.light_minute);
+        Launch.pass(2000);
+        assertTrue(MainActivity.musicService.isPlaying2());
+        assertEquals(left, TabsTest.text(light, R.id.light_minute));
     }
 }

@@ -1,6 +1,7 @@
 package com.vallerel.nhacsotv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,45 @@ public class ScreensTest {
         assertTrue(player.getStringExtra("videoUrl").endsWith("/media/videos/4"));
         assertEquals("Blue Night (MV) - Hana", player.getStringExtra("videoName"));
         assertEquals("First Snow (MV)", AppState.videoList.get(0).getName());
+    }
+
+    @Test
+    public void aScreenMadeAgainFromItsSavedStateShowsItsContentAgain() throws Exception {
+        MainActivity main = Launch.home();
+        for (Intent intent : new Intent[] {new Intent(main, AlbumActivity.class).putExtra("albumid", 3),
+                new Intent(main, PlaylistDetailActivity.class).putExtra("playlistid", 2)}) {
+            Activity screen = Launch.start(intent);
+            listsThreeTracks(screen);
+            screen = Launch.recreate(screen);
+            listsThreeTracks(screen);
+            Launch.close(screen);
+        }
+        Activity tag = Launch.start(new Intent(main, PlaylistTagActivity.class).putExtra("tagid", 1).putExtra("tagname", "#Nhạc Trẻ"));
+        Launch.grid(tag, R.id.music_grid_playlist_music_tag, 2);
+        Launch.pass(600);
+        tag = Launch.recreate(tag);
+        Launch.grid(tag, R.id.music_grid_playlist_music_tag, 2);
+        Launch.close(tag);
+        Activity nowPlaying = Launch.recreate(Launch.start(new Intent(main, PlayAudioActivity.class)));
+        assertEquals("Blue Night", TabsTest.text(nowPlaying, R.id.tv_songname));
+        Launch.close(nowPlaying);
+    }
+
+    private static void listsThreeTracks(Activity screen) {
+        final RecyclerView tracks = (RecyclerView) screen.findViewById(R.id.list_song);
+        Launch.waitUntil(() -> tracks.getChildCount() == 3);
+    }
+
+    @Test
+    public void playAllBeforeTheListLoadedDoesNothing() throws Exception {
+        MainActivity main = Launch.home();
+        Launch.online(false);
+        for (Intent intent : new Intent[] {new Intent(main, AlbumActivity.class).putExtra("albumid", 3),
+                new Intent(main, PlaylistDetailActivity.class).putExtra("playlistid", 2)}) {
+            Launch.start(intent).findViewById(R.id.btn_play_all).performClick();
+        }
+        Launch.pass(1100);
+        assertFalse(MainActivity.musicService.isPlaying2());
     }
 
     @Test

@@ -87,6 +87,10 @@ public class TabsTest {
         assertEquals("#Nhạc Trẻ", text(playlists, R.id.tv_playlist_music_tag));
         Launch.click(grid, 1);
         assertEquals(3, Launch.asked(playlists, PlaylistDetailActivity.class).getIntExtra("playlistid", 0));
+
+        // Leaving before its playlists come is fine.
+        Launch.close(Launch.start(tag));
+        Launch.pass(1500);
     }
 
     @Test

@@ -94,6 +94,14 @@ public class TrackScreenControlsTest {
 
         Launch.buffered(40);
         Launch.pass(1000);
-        assertEquals(4 * tenth, ((ProgressBar) screen.findViewById(R.id.progressBar)).getSecondaryProgress());
+        ProgressBar progress = (ProgressBar) screen.findViewById(R.id.progressBar);
+        assertEquals(4 * tenth, progress.getSecondaryProgress());
+
+        // Once left, the screen no longer follows the song.
+        Launch.close(screen);
+        int left = progress.getProgress();
+        Launch.pass(2000);
+        assertTrue(music.isPlaying2());
+        assertEquals(left, progress.getProgress());
     }
 }
