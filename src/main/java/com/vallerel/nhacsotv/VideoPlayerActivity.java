@@ -81,6 +81,8 @@ public class VideoPlayerActivity extends Activity implements
 	MediaDatabaseHelper dataCache;
 
 	private boolean resumePaused = false;
+	// Set by a player error and cleared when a player is ready again.
+	private boolean hasError;
 	Handler nextHandler, prevHandler;
 
 	/**
@@ -224,8 +226,9 @@ public class VideoPlayerActivity extends Activity implements
 	}
 
 	/**
-	 * Builds the player and attaches listeners only when none exists, and prepares only when
-	 * needsPrepare is set. It always reattaches the surface and resumes playback.
+	 * Builds the player, at resumePosition, and attaches listeners only when none exists, and
+	 * prepares only when needsPrepare is set. It always reattaches the surface and resumes
+	 * playback.
 	 */
 	final void preparePlayer() {
 		if (player == null) {
@@ -240,6 +243,7 @@ public class VideoPlayerActivity extends Activity implements
 			player.addListener((PlayerEventListener) eventListener);
 			player.setBufferListener((BufferListener) eventListener);
 			player.setProgressListener((ProgressListener) eventListener);
+			player.seekTo(resumePosition);
 		}
 		if (needsPrepare) {
 			player.prepare();
@@ -306,7 +310,11 @@ public class VideoPlayerActivity extends Activity implements
 
 	@Override
 	public void onPlayerError(Exception e) {
-		// After an error the player is released and rebuilt from the current videoUrl.
+		// After an error the player is released and rebuilt from the current videoUrl, at the
+		// position it failed at. A rebuilt player that fails again before it is ready is left.
+		if (hasError)
+			return;
+		hasError = true;
 		needsPrepare = true;
 		releasePlayer();
 		preparePlayer();
@@ -374,6 +382,7 @@ public class VideoPlayerActivity extends Activity implements
 			break;
 
 		case ExoPlayer.STATE_READY:
+			hasError = false;
 			if (progressBar != null)
 				progressBar.setVisibility(View.GONE);
 			break;
@@ -480,6 +489,7 @@ public class VideoPlayerActivity extends Activity implements
 				MainActivity.musicService.pausePlayback();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
 			}
 			player.getPlayerControl().start();
 		} else {
@@ -517,8 +527,9 @@ public class VideoPlayerActivity extends Activity implements
 		if (this.hideNextTimer != null)
 			this.hideNextTimer.cancel();
 
-		// Clears the static player so the next launch builds a fresh one.
+		// Clears the static player and controller so the next launch builds fresh ones.
 		releasePlayer();
+		mediaController = null;
 	}
 
 	@Override
@@ -588,7 +599,7 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
-			if (player != null) {
+			if (player != null && !player.getPlayerControl().isPlaying()) {
 				if (player.getPlayerControl().isPlaying()) {
 					player.getPlayerControl().pause();
 				} else {
@@ -602,7 +613,7 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
-			if (player != null) {
+			if (player != null && player.getPlayerControl().isPlaying()) {
 				if (player.getPlayerControl().isPlaying()) {
 					player.getPlayerControl().pause();
 				} else {
@@ -639,6 +650,7 @@ public class VideoPlayerActivity extends Activity implements
 				playlistIndex++;
 				nextLayout.setVisibility(View.GONE);
 				releasePlayer();
+				resumePosition = 0;
 				preparePlayer();
 			}
 
@@ -659,6 +671,7 @@ public class VideoPlayerActivity extends Activity implements
 						AppState.videoList.get(playlistIndex - 1), this);
 				nextLayout.setVisibility(View.GONE);
 				releasePlayer();
+				resumePosition = 0;
 				preparePlayer();
 			}
 			break;

@@ -51,6 +51,7 @@ import stubserver.ApiServer;
 final class Launch {
     private static ApiServer server;
     private static MediaPlayer lastPlayer;
+    private static int playersLeft;
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Launch() {
@@ -64,7 +65,13 @@ final class Launch {
             server = ApiServer.start(0, "stubs/server/catalog.json");
         }
         ApiEndpoints.baseUrl = server.apiUrl();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = player);
+        playersLeft = Integer.MAX_VALUE;
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            if (playersLeft-- == 0) {
+                throw new AssertionError("one player too many");
+            }
+            lastPlayer = player;
+        });
         for (Map.Entry<String, Integer> stream : server.streams().entrySet()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getKey()),
                     new ShadowMediaPlayer.MediaInfo(stream.getValue(), 0));
@@ -249,6 +256,23 @@ final class Launch {
     static void buffered(int percent) {
         MediaPlayer.OnBufferingUpdateListener listener = ReflectionHelpers.getField(lastPlayer, "mOnBufferingUpdateListener");
         listener.onBufferingUpdate(lastPlayer, percent);
+    }
+
+    /**
+     * The stream that started last fails, as the media framework reports a lost connection.
+     */
+    static void failed() {
+        shadowOf(lastPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+    }
+
+    /**
+     * From now on the stream can't be reached, and the app may make only the given number of
+     * players more: one on top of them fails the test, where players made without end would hang
+     * it.
+     */
+    static void unreachable(String url, int players) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+        playersLeft = players;
     }
 
     /**

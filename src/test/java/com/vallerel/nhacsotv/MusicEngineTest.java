@@ -79,6 +79,21 @@ public class MusicEngineTest {
     }
 
     @Test
+    public void aSongThatFailsIsRetriedOnceFromWhereItFailed() throws Exception {
+        MusicService music = playSongRow(3);
+        Launch.pass(5000);
+        Launch.failed();
+        Launch.pass(200);
+        assertTrue(music.isPlaying2());
+        assertTrue(music.getCurrentPosition2() >= 5000);
+
+        Launch.unreachable(music.getPlaylist().get(3).getMp3Url(), 1);
+        Launch.failed();
+        Launch.pass(200);
+        assertTrue(music.hasError);
+    }
+
+    @Test
     public void nextWrapsPreviousStopsAtTheFirstAndOfflineNothingMoves() throws Exception {
         MusicService music = playSongRow(11);
         music.playNext();

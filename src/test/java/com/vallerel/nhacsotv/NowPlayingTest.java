@@ -88,6 +88,12 @@ public class NowPlayingTest {
         Launch.pass(50);
         int half = music.getDuration2() / 2;
         assertTrue(music.getCurrentPosition2() >= half && music.getCurrentPosition2() < half + 1000);
+        // Paused, a digit seeks the same.
+        screen.findViewById(R.id.btn_play_pause).performClick();
+        Launch.press(screen, KeyEvent.KEYCODE_8);
+        screen.findViewById(R.id.btn_play_pause).performClick();
+        Launch.pass(50);
+        assertTrue(music.getCurrentPosition2() >= half * 8 / 5);
     }
 
     @Test

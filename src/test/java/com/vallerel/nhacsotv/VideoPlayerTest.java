@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -63,6 +64,23 @@ public class VideoPlayerTest {
         assertFalse(player.isPlaying());
         Launch.press(player, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertTrue(player.isPlaying());
+
+        // Made again, as after a configuration change, it goes on from where it was.
+        at = player.getCurrentPosition();
+        VideoPlayerActivity again = Launch.recreate(player);
+        Launch.pass(200);
+        assertTrue(again.isPlaying());
+        assertTrue(again.getCurrentPosition() >= at);
+    }
+
+    @Test
+    public void aVideoThatCantBeReachedIsTriedOnceMoreAndLeft() throws Exception {
+        MainActivity main = Launch.home();
+        String url = Launch.serve().apiUrl().replace("api/", "media/videos/99");
+        Launch.unreachable(url, 2);
+        VideoPlayerActivity player = (VideoPlayerActivity) Launch.start(new Intent(main, VideoPlayerActivity.class).putExtra("videoUrl", url));
+        Launch.pass(500);
+        assertEquals(0, player.getDuration());
     }
 
     private static void assertMovedBy(VideoPlayerActivity player, int from, int by) {

@@ -65,7 +65,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     /**
      * resumePosition is filled by savePositionAndRelease and handed to the next player that
-     * startPlayback builds. It is reset to 0 only when no player exists yet.
+     * startPlayback builds, which then resets it to 0.
      */
     private long resumePosition;
 
@@ -85,9 +85,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      * PlayerCallbacks are attached as listeners before playback starts.
      */
     private void startPlayback(String song) {
-        if (player == null) {
-            resumePosition = 0;
-        } else {
+        if (player != null) {
             player.removeListener(this);
             player.clearSurface();
             player.release();
@@ -100,6 +98,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         player.setErrorListener((ErrorListener) this);
         player.setCueListener((CueListener) this);
         player.seekTo(resumePosition);
+        resumePosition = 0;
         // needsPrepare is set and cleared within this method, so it is always false when the
         // method returns.
         needsPrepare = true;
@@ -217,7 +216,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     @Override
     public void onPlayerError(Exception e) {
-        // Rebuild the player and retry the current url
+        // Rebuild the player and retry the current url, from where it failed. A retry that fails
+        // again before it is ready is not retried.
+        if (hasError) return;
         needsPrepare = true;
         // hasError stays true until the next STATE_READY clears it.
         hasError = true;
@@ -368,11 +369,11 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     public void seekToPercent(int per) {
         // The division comes before the multiplication: a duration of 245000 gives 2450 per
-        // percent, so 50 seeks to 122500. getDuration2 returns 0 unless the player is playing,
-        // which makes every seek go to 0.
+        // percent, so 50 seeks to 122500. The player's duration is read directly, as getDuration2
+        // returns 0 while paused.
         try {
             if (player != null) {
-                player.seekTo((long) ((getDuration2() / 100) * per));
+                player.seekTo((long) ((player.getPlayerControl().getDuration() / 100) * per));
             }
         } catch (Exception e) {
             e.printStackTrace();
