@@ -1,9 +1,12 @@
 package com.vallerel.nhacsotv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v17.leanback.widget.HorizontalGridView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,28 @@ public class MusicTabTest {
         assertEquals(2, Launch.asked(main, PlaylistDetailActivity.class).getIntExtra("playlistid", 0));
         Launch.click(featured, 3);
         assertEquals(6, Launch.asked(main, VideoDetailActivity.class).getIntExtra("videoid", 0));
+    }
+
+    @Test
+    public void aCardBoundAgainListsOnlyItsOwnSongs() throws Exception {
+        MainActivity main = Launch.home();
+        // Seoul Nights lists three songs and Mùa Thu two; Nhạc Trẻ Hay lists five of its six and
+        // K-Pop Hits three.
+        assertBoundAgainClears(Launch.grid(main, R.id.music_grid_album_music, 4), 2, 0, R.id.tv_list_item3);
+        assertBoundAgainClears(Launch.grid(main, R.id.music_grid_playlist_music, 4), 0, 1, R.id.tv_list_item5);
+    }
+
+    private static void assertBoundAgainClears(RecyclerView grid, int first, int then, int row) {
+        RecyclerView.ViewHolder card = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(first));
+        grid.getAdapter().bindViewHolder(card, first);
+        assertFalse(shown(card, row).isEmpty());
+        grid.getAdapter().bindViewHolder(card, then);
+        assertEquals("", shown(card, row));
+        assertEquals("", shown(card, R.id.tv_more));
+    }
+
+    private static String shown(RecyclerView.ViewHolder card, int id) {
+        return ((TextView) card.itemView.findViewById(id)).getText().toString();
     }
 
     @Test

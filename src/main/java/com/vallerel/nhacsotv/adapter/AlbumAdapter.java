@@ -76,7 +76,9 @@ public class AlbumAdapter extends RecyclerView.Adapter{
                 wordtoSpan.setSpan(new CustomTypefaceSpan("Roboto-Bold", FontUtils.loadBoldTypeface(this.activity.getAssets())), 0, songHtml.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);        
                 wordtoSpan.setSpan(new CustomTypefaceSpan("Roboto-Light", FontUtils.loadLightTypeface(this.activity.getAssets())), songHtml.length(), songHtml.length()+singer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.songName.setText(wordtoSpan);			
-                } catch (Exception e) {}   
+                } catch (Exception e) {
+                    holder.songName.setText("");
+                }
 		// Outside the try, so the listener is attached even when building the label throws.
 		holder.itemView.setOnClickListener(new AlbumClickListener(this,position));
 	}

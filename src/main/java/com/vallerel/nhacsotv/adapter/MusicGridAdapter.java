@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.model.Album;
@@ -92,6 +93,10 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
             }
         }
         if(!showDetail){
+            // A recycled card drops the rows and count of the album it showed before.
+            for (TextView row : new TextView[] {holder.item1, holder.item2, holder.item3, holder.item4, holder.item5, holder.moreButton}) {
+                row.setText("");
+            }
             if(items.get(position).getSongNames()!=null)
                 if(items.get(position).getSongNames().size()!=0){
                    // Fills rows item1..itemN, where N is the song-name count capped at 5. Names

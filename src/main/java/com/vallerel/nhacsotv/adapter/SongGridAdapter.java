@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.model.Playlist;
@@ -78,6 +79,10 @@ public class SongGridAdapter extends RecyclerView.Adapter {
         }
 
         if(!showDetail){
+            // A recycled cell drops the rows and count of the playlist it showed before.
+            for (TextView row : new TextView[] {holder.track1Text, holder.track2Text, holder.track3Text, holder.track4Text, holder.track5Text, holder.moreText}) {
+                row.setText("");
+            }
             if(items.get(position).getSongNames()!=null)
                 if(items.get(position).getSongNames().size()!=0){
                    try {

@@ -98,7 +98,7 @@ public class TrackListAdapter extends RecyclerView.Adapter {
 
             holder.titleText.setText(wordtoSpan);
         }catch (Exception e){
-
+            holder.titleText.setText("");
         }
 
         // Made on each bind so the click reports the position this row was bound at.

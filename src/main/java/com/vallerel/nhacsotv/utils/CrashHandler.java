@@ -13,7 +13,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Log.e("aaaaaaa", "aaaaaaaaaa");
+        Log.e("aaaaaaa", "aaaaaaaaaa", ex);
         Thread t = new CrashToastThread(this);
         t.start();
         try {
