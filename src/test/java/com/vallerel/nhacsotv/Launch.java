@@ -51,7 +51,7 @@ import stubserver.ApiServer;
 final class Launch {
     private static ApiServer server;
     private static MediaPlayer lastPlayer;
-    private static int playersLeft;
+    static int playersLeft;
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Launch() {

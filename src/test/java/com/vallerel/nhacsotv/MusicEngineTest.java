@@ -87,10 +87,14 @@ public class MusicEngineTest {
         assertTrue(music.isPlaying2());
         assertTrue(music.getCurrentPosition2() >= 5000);
 
-        Launch.unreachable(music.getPlaylist().get(3).getMp3Url(), 1);
+        Launch.unreachable(music.getPlaylist().get(3).getMp3Url(), 2);
         Launch.failed();
         Launch.pass(200);
         assertTrue(music.hasError);
+        // Asked for again, the song is loaded anew.
+        music.playSong(3);
+        Launch.pass(200);
+        assertEquals(0, Launch.playersLeft);
     }
 
     @Test

@@ -217,8 +217,12 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     @Override
     public void onPlayerError(Exception e) {
         // Rebuild the player and retry the current url, from where it failed. A retry that fails
-        // again before it is ready is not retried.
-        if (hasError) return;
+        // again before it is ready is not retried; its url is forgotten, so that asking for the
+        // song again loads it anew.
+        if (hasError) {
+            currentUrl = "";
+            return;
+        }
         needsPrepare = true;
         // hasError stays true until the next STATE_READY clears it.
         hasError = true;
