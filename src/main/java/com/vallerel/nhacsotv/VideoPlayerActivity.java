@@ -599,10 +599,8 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
-			if (player != null && !player.getPlayerControl().isPlaying()) {
-				if (player.getPlayerControl().isPlaying()) {
-					player.getPlayerControl().pause();
-				} else {
+			if (player != null) {
+				if (!player.getPlayerControl().isPlaying()) {
 					player.getPlayerControl().start();
 				}
 			}
@@ -613,15 +611,6 @@ public class VideoPlayerActivity extends Activity implements
 			}
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
-			if (player != null && player.getPlayerControl().isPlaying()) {
-				if (player.getPlayerControl().isPlaying()) {
-					player.getPlayerControl().pause();
-				} else {
-					player.getPlayerControl().start();
-				}
-			}
-			break;
-
 		case KeyEvent.KEYCODE_MEDIA_STOP:
 			if (player != null) {
 				if (player.getPlayerControl().isPlaying()) {
