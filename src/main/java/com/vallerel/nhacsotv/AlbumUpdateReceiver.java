@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vallerel.nhacsotv.model.Song;
 
 class AlbumUpdateReceiver extends BroadcastReceiver {
     final AlbumActivity activity;
@@ -26,7 +25,7 @@ class AlbumUpdateReceiver extends BroadcastReceiver {
 
                 // Matching first song ids, ignoring case, tells whether the service queue is this
                 // album; focus moves only then.
-                if (((Song) MainActivity.musicService.getSongList().get(0)).getId().equalsIgnoreCase(((Song) activity.album.getSongs().get(0)).getId())) {
+                if (MainActivity.musicService.getSongList().get(0).getId().equalsIgnoreCase(activity.album.getSongs().get(0).getId())) {
                     activity.songList.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
                 }
             }

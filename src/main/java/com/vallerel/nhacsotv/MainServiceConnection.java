@@ -8,7 +8,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import com.vallerel.nhacsotv.model.Song;
 import com.vallerel.nhacsotv.service.MusicBinder;
 import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
@@ -45,8 +44,8 @@ class MainServiceConnection implements ServiceConnection {
             // Same title formatting as MainTitleReceiver, so keep the two in step; unlike there,
             // updatePlayState is not called.
             if (MainActivity.musicService.getSongList() != null && MainActivity.musicService.getSongList().size() > 0) {
-                String songTitle = Html.fromHtml(((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())));
+                String songTitle = Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Regular", FontUtils.loadRegularTypeface(activity.getAssets())), 0, songTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Thin", FontUtils.loadThinTypeface(activity.getAssets())), songTitle.length(), songTitle.length() + songSinger.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

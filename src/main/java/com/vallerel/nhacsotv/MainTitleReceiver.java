@@ -8,7 +8,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import com.vallerel.nhacsotv.model.Song;
 import com.vallerel.nhacsotv.utils.AppUtils;
 import com.vallerel.nhacsotv.utils.CustomTypefaceSpan;
 import com.vallerel.nhacsotv.utils.FontUtils;
@@ -31,8 +30,8 @@ class MainTitleReceiver extends BroadcastReceiver {
             if (MainActivity.musicService.getSongList() != null && MainActivity.musicService.getSongList().size() > 0) {
                 // Html.fromHtml decodes entities in the stored name, e.g. "&amp;" becomes "&",
                 // before span lengths are measured.
-                String songTitle = Html.fromHtml(((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, ((Song) MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())));
+                String songTitle = Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 // Spans use plain string lengths: title "Hello" (5) plus " - A" (4) gives regular
                 // on 0–5 and thin on 5–9.

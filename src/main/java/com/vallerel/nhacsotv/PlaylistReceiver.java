@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vallerel.nhacsotv.model.Song;
 
 class PlaylistReceiver extends BroadcastReceiver {
 	final PlaylistDetailActivity activity;
@@ -20,8 +19,8 @@ class PlaylistReceiver extends BroadcastReceiver {
 				activity.showCurrentSong();
 				activity.updateProgress();
 				activity.updatePlaybackUi();
-				if (((Song) MainActivity.musicService.getSongs().get(0)).getId()
-						.equalsIgnoreCase(((Song) activity.playlist.getSongs().get(0)).getId())) {
+				if (MainActivity.musicService.getSongs().get(0).getId()
+						.equalsIgnoreCase(activity.playlist.getSongs().get(0).getId())) {
 					activity.songList
 							.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView
 							.requestFocus();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vallerel.nhacsotv.adapter.SongGridItemCallback;
-import com.vallerel.nhacsotv.model.Playlist;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
 class PlaylistTagItemListener implements SongGridItemCallback {
@@ -23,7 +22,7 @@ class PlaylistTagItemListener implements SongGridItemCallback {
             // The id string must parse as an int, or parseInt throws NumberFormatException.
             // position must also be within playlists.
             playlistDetailIntent.putExtra("playlistid",
-                    Integer.parseInt(((Playlist) activity.playlists.get(position)).getId()));
+                    Integer.parseInt(activity.playlists.get(position).getId()));
             activity.startActivity(playlistDetailIntent);
         } else {
 

@@ -23,9 +23,6 @@ class ScreenStateReceiver extends BroadcastReceiver {
             // Assumes the service is bound whenever a screen broadcast arrives.
             if (MainActivity.musicService.isPlaying()) {
                 try {
-                    if (false) {
-                        throw (InterruptedException) null;
-                    }
                     MainActivity.musicService.pause();
                     pausedByScreenOff = true;
                 } catch (InterruptedException e) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vallerel.nhacsotv.adapter.MusicVideoItemCallback;
-import com.vallerel.nhacsotv.model.MusicVideoGS;
 import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
@@ -24,14 +23,14 @@ class TVShowDetailItemClickListener implements MusicVideoItemCallback {
         if (AppUtils.isNetworkAvailable(activity)) {
             // position indexes showDetail.getRelated(); the history entry is written for the
             // clicked item before the player starts.
-            activity.playbackHelper.insertVideo((MusicVideoGS) activity.showDetail.getRelated().get(position), activity);
+            activity.historyStore.insertVideo(activity.showDetail.getRelated().get(position), activity);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             // The whole related list goes to AppState, and the position extra says where the
             // clicked video sits in it.
             AppState.videoList = activity.showDetail.getRelated();
             // Unlike the video detail path, no videoName extra is sent, and the stored row is not
             // deleted before the insert.
-            intent.putExtra("videoUrl", ((MusicVideoGS) activity.showDetail.getRelated().get(position)).getVideoUrl());
+            intent.putExtra("videoUrl", activity.showDetail.getRelated().get(position).getVideoUrl());
             intent.putExtra("position", position);
             activity.startActivity(intent);
         } else {

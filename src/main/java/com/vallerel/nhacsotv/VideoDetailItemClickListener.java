@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.vallerel.nhacsotv.adapter.MusicVideoItemCallback;
-import com.vallerel.nhacsotv.model.MusicVideoGS;
 import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
@@ -22,15 +21,15 @@ class VideoDetailItemClickListener implements MusicVideoItemCallback {
         if (AppUtils.isNetworkAvailable(activity)) {
             // Every getRelated().get(position) lookup assumes position is within the related list,
             // and the id must parse as an int.
-            activity.dataLoader.deleteVideo(Integer.parseInt(((MusicVideoGS) activity.video.getRelated().get(position)).getId()));
-            activity.dataLoader.insertVideo((MusicVideoGS) activity.video.getRelated().get(position), activity);
+            activity.historyStore.deleteVideo(Integer.parseInt(activity.video.getRelated().get(position).getId()));
+            activity.historyStore.insertVideo(activity.video.getRelated().get(position), activity);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             // The player receives the same list that position indexes into.
             AppState.videoList = activity.video.getRelated();
-            intent.putExtra("videoUrl", ((MusicVideoGS) activity.video.getRelated().get(position)).getVideoUrl());
+            intent.putExtra("videoUrl", activity.video.getRelated().get(position).getVideoUrl());
             // Title format matches the countdown timer's: name, " - ", then the joined singer
             // names.
-            intent.putExtra("videoName", ((MusicVideoGS) activity.video.getRelated().get(position)).getName() + " - " + AppUtils.joinArtistNames(activity, ((MusicVideoGS) activity.video.getRelated().get(position)).getSingers()));
+            intent.putExtra("videoName", activity.video.getRelated().get(position).getName() + " - " + AppUtils.joinArtistNames(activity, activity.video.getRelated().get(position).getSingers()));
             intent.putExtra("position", position);
             activity.startActivity(intent);
         } else {
