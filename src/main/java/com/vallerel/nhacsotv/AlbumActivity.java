@@ -75,7 +75,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
      * LightOffActivity so that onUserLeaveHint does not pause playback for that move;
      * onUserLeaveHint resets it after one use.
      */
-    private static boolean returningFromLightOff = false;
+    private static boolean skipPauseOnLeave = false;
     /**
      * Shared by all control buttons, but only the play-all button reacts: bold typeface while
      * focused, light otherwise.
@@ -99,7 +99,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             }
         }
     };
-    private MediaDatabaseHelper albumController;
+    private MediaDatabaseHelper historyStore;
     private AlbumApi albumLoader;
     /**
      * updateProgress reposts this every 1000 ms, so once started the refresh loop keeps running as
@@ -142,8 +142,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         }
         // Deleting by albumId before inserting makes a repeat visit replace the stored album
         // rather than add to it.
-        albumController.deleteAlbum(albumId);
-        albumController.insertAlbum(album, this);
+        historyStore.deleteAlbum(albumId);
+        historyStore.insertAlbum(album, this);
         AppState.playlistTag = "album";
         AppState.selectedChart = album;
         updateProgress();
@@ -498,7 +498,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         // matched.
         IntentFilter filter = new IntentFilter("NEXTSONG");
         registerReceiver(nextSongReceiver, filter);
-        albumController = new MediaDatabaseHelper(this);
+        historyStore = new MediaDatabaseHelper(this);
         albumTitleView = (TextView) findViewById(R.id.tv_album);
         songNameView = (TextView) findViewById(R.id.song_name);
         singerNameView = (TextView) findViewById(R.id.singer_name);
@@ -622,14 +622,12 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             case KeyEvent.KEYCODE_F3:
                 // Set before starting LightOffActivity so the resulting onUserLeaveHint does not
                 // pause the music.
-                returningFromLightOff = true;
-                Intent intent = new Intent(this, LightOffActivity.class);
-                startActivity(intent);
+                skipPauseOnLeave = true;
+                startActivity(new Intent(this, LightOffActivity.class));
                 break;
             case KeyEvent.KEYCODE_PROG_YELLOW:
-                returningFromLightOff = true;
-                Intent intent2 = new Intent(this, LightOffActivity.class);
-                startActivity(intent2);
+                skipPauseOnLeave = true;
+                startActivity(new Intent(this, LightOffActivity.class));
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
                 if (MainActivity.musicService.isPlaying2()) {
@@ -700,7 +698,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (!returningFromLightOff && MainActivity.musicService.isPlaying2()) {
+        if (!skipPauseOnLeave && MainActivity.musicService.isPlaying2()) {
             try{
                 MainActivity.musicService.pause2();
                 rotateDisk(this, diskImage, false);
@@ -709,6 +707,6 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        returningFromLightOff = false;
+        skipPauseOnLeave = false;
     }
 }

@@ -820,19 +820,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// KeyEvent codes MEDIA_PLAY, MEDIA_PAUSE, F1, PROG_GREEN, MEDIA_PLAY_PAUSE and SPACE all
 		// toggle, but MEDIA_PLAY only while paused and MEDIA_PAUSE only while playing. Every
 		// key-down, including auto-repeat, toggles again.
-		case 126:
-		case 127:
-			if (musicService != null && musicService.isPlaying2() == (keyCode == 126)) {
+		case KeyEvent.KEYCODE_MEDIA_PLAY:
+		case KeyEvent.KEYCODE_MEDIA_PAUSE:
+			if (musicService != null && musicService.isPlaying2() == (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)) {
 				break;
 			}
-		case 131:
-		case 184:
-		case 85:
-		case 62:
+		case KeyEvent.KEYCODE_F1:
+		case KeyEvent.KEYCODE_PROG_GREEN:
+		case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+		case KeyEvent.KEYCODE_SPACE:
 			togglePlayback();
 			break;
 		// MEDIA_STOP only pauses.
-		case 86:
+		case KeyEvent.KEYCODE_MEDIA_STOP:
 			if (musicService.isPlaying2()) {
 				try {
 					musicService.pause2();
@@ -842,27 +842,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			break;
 		// MEDIA_FAST_FORWARD and MEDIA_NEXT skip forward. MEDIA_REWIND and MEDIA_PREVIOUS go back.
-		case 90:
-		case 87:
+		case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+		case KeyEvent.KEYCODE_MEDIA_NEXT:
 			musicService.playNext();
 			break;
-		case 89:
-		case 88:
+		case KeyEvent.KEYCODE_MEDIA_REWIND:
+		case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
 			musicService.playPrevious();
 			break;
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			// up
 			if (fragment instanceof SearchFragment) {
 				((SearchFragment) fragment).onDpadUp();
 			}
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			// down
 			if (fragment instanceof SearchFragment) {
 				((SearchFragment) fragment).onDpadDown();
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			Log.e("TaiLog", "KEYCODE_DPAD_LEFT" + event.getAction());
 			// The nav button of the current fragment is marked selected again as focus heads back
 			// to the nav column.
@@ -891,7 +891,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		// D-pad right on a focused nav button loads that tab but leaves focus on the nav column
 		// (isNavigate false). nav_like has no branch.
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			Log.e("TaiLog", "KEYCODE_DPAD_RIGHT");
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (navFind.hasFocus()) {
@@ -912,23 +912,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			break;
 		// MENU opens the exit dialog.
-		case 82:
+		case KeyEvent.KEYCODE_MENU:
 			ExitDialogHelper.showExitDialog(MainActivity.this);
 			break;
 		// F3 and PROG_YELLOW match dock_next. F4 and PROG_BLUE match dock_history.
-		case 133:
-		case 185:
+		case KeyEvent.KEYCODE_F3:
+		case KeyEvent.KEYCODE_PROG_YELLOW:
 			startActivity(new Intent(MainActivity.this,
 					LightOffActivity.class));
 			break;
-		case 134:
-		case 186:
+		case KeyEvent.KEYCODE_F4:
+		case KeyEvent.KEYCODE_PROG_BLUE:
 			showFragment(HistoryFragment.newInstance());
 			break;
 		// F2 and PROG_RED match dock_list. Only dock_list checks the AppState fields for null, so
 		// these branches need songList, selectedChart or selectedRadio to be set.
-		case 132:
-		case 183:
+		case KeyEvent.KEYCODE_F2:
+		case KeyEvent.KEYCODE_PROG_RED:
 			String playlistType = AppState.playlistTag;
 			switch (playlistType) {
 			case "song":
@@ -938,21 +938,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				startActivity(intent);
 				break;
 			case "album":
-				Intent intent2 = new Intent(MainActivity.this,
+				Intent albumIntent = new Intent(MainActivity.this,
 						AlbumActivity.class);
 				int albumId = Integer.parseInt(AppState.selectedChart
 						.getId());
-				intent2.putExtra("albumid", albumId);
-				startActivity(intent2);
+				albumIntent.putExtra("albumid", albumId);
+				startActivity(albumIntent);
 				break;
 			case "playlist":
-				Intent intent3 = new Intent(MainActivity.this,
+				Intent playlistIntent = new Intent(MainActivity.this,
 						PlaylistDetailActivity.class);
 				int playlistId = Integer
 						.parseInt(AppState.selectedRadio
 								.getId());
-				intent3.putExtra("playlistid", playlistId);
-				startActivity(intent3);
+				playlistIntent.putExtra("playlistid", playlistId);
+				startActivity(playlistIntent);
 				break;
 			}
 			break;

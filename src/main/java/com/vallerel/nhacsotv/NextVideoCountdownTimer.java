@@ -24,8 +24,8 @@ class NextVideoCountdownTimer extends CountDownTimer {
         if (activity.playlistIndex < AppState.videoList.size()) {
             activity.videoUrl = AppState.videoList.get(activity.playlistIndex).getVideoUrl();
             activity.titleText.setText(AppState.videoList.get(activity.playlistIndex).getName() + " - " + AppUtils.joinArtistNames(activity, AppState.videoList.get(activity.playlistIndex).getSingers()));
-            activity.dataCache.deleteVideo(Integer.parseInt(AppState.videoList.get(activity.playlistIndex).getId()));
-            activity.dataCache.insertVideo(AppState.videoList.get(activity.playlistIndex), activity);
+            activity.historyStore.deleteVideo(Integer.parseInt(AppState.videoList.get(activity.playlistIndex).getId()));
+            activity.historyStore.insertVideo(AppState.videoList.get(activity.playlistIndex), activity);
             // Incremented after the lookups, so the next countdown points at the entry after the
             // one now playing.
             activity.playlistIndex += 1;

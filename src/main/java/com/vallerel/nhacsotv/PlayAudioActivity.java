@@ -49,7 +49,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	 * Static flag that lets one launch of LightOffActivity leave the screen without pausing
 	 * playback; onUserLeaveHint reads it and then clears it.
 	 */
-	private static boolean skipAutoPause = false;
+	private static boolean skipPauseOnLeave = false;
 	
 	
 	
@@ -570,14 +570,14 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		case KeyEvent.KEYCODE_F3 :{
 			// Set before startActivity because starting the activity triggers onUserLeaveHint,
 			// which would otherwise pause the music.
-			skipAutoPause = true;
+			skipPauseOnLeave = true;
 			
 			startActivity(new Intent(this, LightOffActivity.class));
 			
 			break;
 		}
 		case KeyEvent.KEYCODE_PROG_YELLOW :{
-			skipAutoPause = true;
+			skipPauseOnLeave = true;
 			
 			startActivity(new Intent(this, LightOffActivity.class));
 			
@@ -611,7 +611,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		super.onUserLeaveHint();
 		// Leaving the screen any other way pauses playback if it is playing and shows the play
 		// icon.
-		if (skipAutoPause == false) {
+		if (skipPauseOnLeave == false) {
 			if (MainActivity.musicService.isPlaying()) {
 
 				try {
@@ -624,6 +624,6 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		}
 		// Reset on every leave hint, so only the next departure after F3 or yellow is exempt from
 		// the auto-pause.
-		skipAutoPause = false;
+		skipPauseOnLeave = false;
 	}
 }

@@ -71,7 +71,7 @@ public class PlaylistDetailActivity extends Activity implements
 	private int playlistId = 0;
 	private TrackListAdapter songAdapter;
 	private LinearLayoutManager layoutManager;
-	private MediaDatabaseHelper playbackHelper;
+	private MediaDatabaseHelper historyStore;
 	Playlist playlist;
 	private Handler handler = new Handler();
 	Runnable progressUpdater = new PlaylistDetailRefreshTask(this);
@@ -104,8 +104,8 @@ public class PlaylistDetailActivity extends Activity implements
 			randomButton.setSelected(true);
 
 		// Store the playlist, replacing any earlier entry
-		playbackHelper.deletePlaylist(playlistId);
-		playbackHelper.insertPlaylist(playlist);
+		historyStore.deletePlaylist(playlistId);
+		historyStore.insertPlaylist(playlist);
 		AppState.playlistTag = "playlist";
 		AppState.selectedRadio = playlist;
 
@@ -412,7 +412,7 @@ public class PlaylistDetailActivity extends Activity implements
 		IntentFilter filter = new IntentFilter("NEXTSONG");
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(nextSongReceiver, filter);
-		playbackHelper = new MediaDatabaseHelper(this);
+		historyStore = new MediaDatabaseHelper(this);
 		albumText = (TextView) findViewById(R.id.tv_album);
 		songNameText = (TextView) findViewById(R.id.song_name);
 		singerNameText = (TextView) findViewById(R.id.singer_name);

@@ -41,7 +41,7 @@ public class TVShowDetailActivity extends Activity {
 	private boolean hasRelated = false;
 	private TvShowVideoApi showLoader;
 	TextView emptyText;
-	MediaDatabaseHelper playbackHelper;
+	MediaDatabaseHelper historyStore;
 	private int showId = 0;
 	private int pageNumber = 1;
 	private int pageSize = 20;
@@ -60,7 +60,7 @@ public class TVShowDetailActivity extends Activity {
 		} else {
 			finish();
 		}
-		playbackHelper = new MediaDatabaseHelper(this);
+		historyStore = new MediaDatabaseHelper(this);
 		relatedGrid = (HorizontalGridView) findViewById(R.id.music_grid_relative_show_detail);
 		detailText = (TextView) findViewById(R.id.tv_show_detail);
 		emptyText = (TextView) findViewById(R.id.tv_error_show_detail);

@@ -39,7 +39,7 @@ public class VideoDetailActivity extends Activity {
 
 	private PlaylistRequester detailRequest;
 
-	MediaDatabaseHelper dataLoader;
+	MediaDatabaseHelper historyStore;
 	private MusicVideoGridAdapter relatedAdapter;
 
 	private int pendingCount = 0;
@@ -87,7 +87,7 @@ public class VideoDetailActivity extends Activity {
 		} else {
 			finish();
 		}
-		dataLoader = new MediaDatabaseHelper(this);
+		historyStore = new MediaDatabaseHelper(this);
 		coverImage = (ImageView) findViewById(R.id.imageCover_video_detail);
 		relatedGrid = (HorizontalGridView) findViewById(R.id.music_grid_relative_video_detail);
 		descriptionText = (TextView) findViewById(R.id.tv_video_detail);
@@ -166,8 +166,8 @@ public class VideoDetailActivity extends Activity {
 
 		// Delete-then-insert keeps one row per id and refreshes it. A non-numeric id makes
 		// parseInt throw NumberFormatException.
-		dataLoader.deleteVideo(Integer.parseInt(video.getDetail().getId()));
-		dataLoader.insertVideo(video.getDetail(), this);
+		historyStore.deleteVideo(Integer.parseInt(video.getDetail().getId()));
+		historyStore.insertVideo(video.getDetail(), this);
 		contentLayout.setVisibility(View.VISIBLE);
 		playButton.requestFocus();
 

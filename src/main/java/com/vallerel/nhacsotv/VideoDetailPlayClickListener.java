@@ -24,8 +24,8 @@ class VideoDetailPlayClickListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(activity)) {
             // The detail id is a string; Integer.parseInt throws NumberFormatException if it is
             // not numeric, and nothing here catches it.
-            activity.dataLoader.deleteVideo(Integer.parseInt(activity.video.getDetail().getId()));
-            activity.dataLoader.insertVideo(activity.video.getDetail(), activity);
+            activity.historyStore.deleteVideo(Integer.parseInt(activity.video.getDetail().getId()));
+            activity.historyStore.insertVideo(activity.video.getDetail(), activity);
             Intent intent = new Intent(activity, VideoPlayerActivity.class);
             AppState.videoList = activity.video.getRelated();
             intent.putExtra("videoUrl", activity.video.getDetail().getVideoUrl());

@@ -23,14 +23,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallerel.nhacsotv.database.MediaDatabaseHelper;
-import com.vallerel.nhacsotv.playback.BufferListener;
 import com.vallerel.nhacsotv.playback.CueListener;
 import com.vallerel.nhacsotv.playback.ErrorListener;
 import com.vallerel.nhacsotv.playback.MediaSource;
 import com.vallerel.nhacsotv.playback.PlayerCallbacks;
 import com.vallerel.nhacsotv.playback.PlayerEventListener;
 import com.vallerel.nhacsotv.playback.PlayerWrapper;
-import com.vallerel.nhacsotv.playback.ProgressListener;
 import com.vallerel.nhacsotv.playback.UriMediaSource;
 import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
@@ -78,7 +76,7 @@ public class VideoPlayerActivity extends Activity implements
 	String videoUrl = "";
 	TextView nextText, nameText, singerText,titleText;
 	RelativeLayout nextLayout;
-	MediaDatabaseHelper dataCache;
+	MediaDatabaseHelper historyStore;
 
 	private boolean resumePaused = false;
 	// Set by a player error and cleared when a player is ready again.
@@ -134,7 +132,7 @@ public class VideoPlayerActivity extends Activity implements
 			e.printStackTrace();
 		} catch (Exception e){}
 		
-		dataCache = new MediaDatabaseHelper(this);
+		historyStore = new MediaDatabaseHelper(this);
 		audioReceiver = new AudioCapabilitiesReceiver(this, this);
 		surfaceView = (SurfaceView) findViewById(R.id.videoSurface);
 		surfaceView.getHolder().addCallback(this);
@@ -234,15 +232,15 @@ public class VideoPlayerActivity extends Activity implements
 		if (player == null) {
 			MediaSource builder = buildRendererBuilder();
 			player = new PlayerWrapper(builder);
-			player.addListener((PlayerEventListener) this);
-			player.setErrorListener((ErrorListener) this);
-			player.setCueListener((CueListener) this);
+			player.addListener(this);
+			player.setErrorListener(this);
+			player.setCueListener(this);
 			needsPrepare = true;
 			eventListener = new PlayerCallbacks();
 			eventListener.startSession();
-			player.addListener((PlayerEventListener) eventListener);
-			player.setBufferListener((BufferListener) eventListener);
-			player.setProgressListener((ProgressListener) eventListener);
+			player.addListener(eventListener);
+			player.setBufferListener(eventListener);
+			player.setProgressListener(eventListener);
 			player.seekTo(resumePosition);
 		}
 		if (needsPrepare) {
@@ -632,9 +630,9 @@ public class VideoPlayerActivity extends Activity implements
 								AppState.videoList.get(playlistIndex).getSingers()));
 				// Records the new video with the same delete-then-insert as the detail screen. The
 				// banner is then hidden and the player rebuilt for the new videoUrl.
-				dataCache.deleteVideo(Integer
+				historyStore.deleteVideo(Integer
 						.parseInt(AppState.videoList.get(playlistIndex).getId()));
-				dataCache.insertVideo(
+				historyStore.insertVideo(
 						AppState.videoList.get(playlistIndex), this);
 				playlistIndex++;
 				nextLayout.setVisibility(View.GONE);
@@ -654,9 +652,9 @@ public class VideoPlayerActivity extends Activity implements
 						+ " - "
 						+ AppUtils.joinArtistNames(this,
 								AppState.videoList.get(playlistIndex - 1).getSingers()));
-				dataCache.deleteVideo(Integer
+				historyStore.deleteVideo(Integer
 						.parseInt(AppState.videoList.get(playlistIndex - 1).getId()));
-				dataCache.insertVideo(
+				historyStore.insertVideo(
 						AppState.videoList.get(playlistIndex - 1), this);
 				nextLayout.setVisibility(View.GONE);
 				releasePlayer();

@@ -55,7 +55,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public static boolean repeatEnabled = false;
     public boolean finished = false;
     public static boolean autoPlay = false;
-    private MediaDatabaseHelper songRepository;
+    private MediaDatabaseHelper historyStore;
     private boolean stopped = false;
 
     public static boolean paused = false;
@@ -177,7 +177,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        songRepository = new MediaDatabaseHelper(this);
+        historyStore = new MediaDatabaseHelper(this);
         return START_STICKY;
     }
 
@@ -308,8 +308,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             currentUrl = playlist.get(index).getMp3Url();
             // Deleting and then inserting keeps one stored row per song id. The id must parse as
             // an int, or the catch below ends the call before playback starts.
-            songRepository.deleteSong(Integer.parseInt(playlist.get(index).getId()));
-            songRepository.insertSong(playlist.get(index), this);
+            historyStore.deleteSong(Integer.parseInt(playlist.get(index).getId()));
+            historyStore.insertSong(playlist.get(index), this);
             startPlayback(currentUrl);
             autoPlay = true;
         } catch (Exception e) {
