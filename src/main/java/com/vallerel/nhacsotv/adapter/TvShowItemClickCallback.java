@@ -6,5 +6,5 @@ import android.view.View;
  * Receives the position captured at bind time and the clicked row view.
  */
 public interface TvShowItemClickCallback {
-    public void onItemClick(int p, View v);
+    public void onItemClick(int position, View v);
 }
