@@ -38,7 +38,7 @@ public class AlbumAdapter extends RecyclerView.Adapter{
 
 
 
-	public AlbumViewHolder createHolder(ViewGroup view, int position) {
+	public AlbumViewHolder createHolder(ViewGroup view, int viewType) {
 		View v = inflater.inflate(R.layout.fragment_album_item, view, false);
 
 		v.setFocusable(true); 

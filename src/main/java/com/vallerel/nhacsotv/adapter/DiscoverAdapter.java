@@ -33,7 +33,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter{
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public DiscoverViewHolder createHolder(ViewGroup view, int position) {
+	public DiscoverViewHolder createHolder(ViewGroup view, int viewType) {
 		View v = inflater.inflate(R.layout.fragment_discover_grid_item, view, false);  
 
 		DisplayMetrics metrics = new DisplayMetrics();

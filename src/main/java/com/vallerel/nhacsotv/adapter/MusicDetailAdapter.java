@@ -32,7 +32,7 @@ public class MusicDetailAdapter extends RecyclerView.Adapter{
 	inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 	
-	public MusicDetailViewHolder createHolder(ViewGroup view, int position){
+	public MusicDetailViewHolder createHolder(ViewGroup view, int viewType){
 		// Shares fragment_music_grid_item with MusicGridAdapter2, so changes to that layout affect
 		// both adapters.
 		View v = inflater.inflate(R.layout.fragment_music_grid_item, view, false);  

@@ -77,7 +77,7 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
         ImageLoader.loadImage(activity,holder.cover,items.get(position).getImageCover(),0);
 
         if(items.get(position).getName()!=null){
-            holder.songName.setText(Html.fromHtml(items.get(position).getName()));
+            holder.nameText.setText(Html.fromHtml(items.get(position).getName()));
         }
 
         if(!showDetail){
@@ -94,7 +94,7 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
         }
         if(!showDetail){
             // A recycled card drops the rows and count of the album it showed before.
-            for (TextView row : new TextView[] {holder.item1, holder.item2, holder.item3, holder.item4, holder.item5, holder.moreButton}) {
+            for (TextView row : new TextView[] {holder.item1, holder.item2, holder.item3, holder.item4, holder.item5, holder.moreText}) {
                 row.setText("");
             }
             if(items.get(position).getSongNames()!=null)
@@ -132,9 +132,9 @@ public class MusicGridAdapter extends RecyclerView.Adapter{
                     // result clears the text.
                     int other = items.get(position).getTotalSongName() - items.get(position).getSongNames().size();
                     if(other>0){
-                        holder.moreButton.setText("+"+other+" "+activity.getString(R.string.orther_song));
+                        holder.moreText.setText("+"+other+" "+activity.getString(R.string.orther_song));
                     }else{
-                        holder.moreButton.setText("");
+                        holder.moreText.setText("");
                     }
                 }
         }

@@ -36,7 +36,7 @@ public class MusicGridAdapter2 extends RecyclerView.Adapter{
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public MusicGridViewHolder createHolder(ViewGroup view, int position){
+	public MusicGridViewHolder createHolder(ViewGroup view, int viewType){
 		View v = inflater.inflate(R.layout.fragment_music_grid_item, view, false);  
 
 		v.setFocusable(true); 

@@ -14,10 +14,10 @@ import com.vallerel.nhacsotv.utils.FontUtils;
  */
 public class SongItemViewHolder extends RecyclerView.ViewHolder{
 	protected ImageView cover;
-	protected TextView songName;
+	protected TextView nameText;
 	protected TextView singerName;
 	protected LinearLayout listLayout;
-	protected TextView moreButton;
+	protected TextView moreText;
 	protected TextView item1;
 	protected TextView item2;
 	protected TextView item3;
@@ -30,18 +30,18 @@ public class SongItemViewHolder extends RecyclerView.ViewHolder{
 		super(view);
 		this.adapter = adapter;
 		cover = (ImageView) view.findViewById(R.id.imageCover);
-		songName = (TextView)view.findViewById(R.id.song_name);
+		nameText = (TextView)view.findViewById(R.id.song_name);
 		singerName = (TextView)view.findViewById(R.id.singer_name);
 
 		singerName.setTypeface(FontUtils.loadLightTypeface(this.adapter.activity.getAssets()));
-		songName.setTypeface(FontUtils.loadBoldTypeface(this.adapter.activity.getAssets()));
+		nameText.setTypeface(FontUtils.loadBoldTypeface(this.adapter.activity.getAssets()));
 
 		// The layout must supply tv_more and layout_list; a missing id gives null and the
 		// setTypeface call throws.
-		moreButton = (TextView)view.findViewById(R.id.tv_more);
+		moreText = (TextView)view.findViewById(R.id.tv_more);
 		// listLayout is shown and hidden by SongItemFocusListener, which gets this holder.
 		listLayout = (LinearLayout)view.findViewById(R.id.layout_list);
-		moreButton.setTypeface(FontUtils.loadRegularTypeface(this.adapter.activity.getAssets()));
+		moreText.setTypeface(FontUtils.loadRegularTypeface(this.adapter.activity.getAssets()));
 
 		// All five rows must exist in the layout; each is given the regular typeface below.
 		item1 = (TextView)view.findViewById(R.id.tv_list_item1);

@@ -35,7 +35,7 @@ public class TvShowAdapter extends RecyclerView.Adapter{
 	 * The second argument is the view type from onCreateViewHolder. Passing false lets
 	 * RecyclerView attach the view itself while the parent still supplies layout params.
 	 */
-	public TvShowViewHolder createHolder(ViewGroup view, int position){
+	public TvShowViewHolder createHolder(ViewGroup view, int viewType){
 		View v = inflater.inflate(R.layout.fragment_tvshow_grid_item, view, false);  
 
 		// Rows must be focusable for the shared focus listener to scale them.
@@ -59,11 +59,11 @@ public class TvShowAdapter extends RecyclerView.Adapter{
 		ImageLoader.loadImage(this.activity, holder.cover, this.items.get(position).getImageCover(),3);
 		
 		if(this.items.get(position).getName()!=null){			
-			holder.songName.setText(Html.fromHtml(this.items.get(position).getName()));
+			holder.nameText.setText(Html.fromHtml(this.items.get(position).getName()));
 		}
 		
 		if(this.items.get(position).getSubtitle()!=null){			
-			holder.singerName.setText(Html.fromHtml(this.items.get(position).getSubtitle()));
+			holder.subtitleText.setText(Html.fromHtml(this.items.get(position).getSubtitle()));
 		}
 
 		// The position is fixed at bind time; the callback is looked up only on click.

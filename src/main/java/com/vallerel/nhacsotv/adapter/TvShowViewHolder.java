@@ -10,8 +10,8 @@ import com.vallerel.nhacsotv.utils.FontUtils;
 
 public class TvShowViewHolder extends RecyclerView.ViewHolder{
 	protected ImageView cover;
-	protected TextView songName;
-	protected TextView singerName;
+	protected TextView nameText;
+	protected TextView subtitleText;
 
 	final TvShowAdapter adapter;
 
@@ -21,12 +21,12 @@ public class TvShowViewHolder extends RecyclerView.ViewHolder{
 		// The layout must contain these ids with these view types, or the casts or setTypeface
 		// calls fail.
 		cover = (ImageView) view.findViewById(R.id.imageCover);
-		songName = (TextView)view.findViewById(R.id.song_name);
-		singerName = (TextView)view.findViewById(R.id.singer_name);
+		nameText = (TextView)view.findViewById(R.id.song_name);
+		subtitleText = (TextView)view.findViewById(R.id.singer_name);
 
 		// Fonts are applied once per holder, not on every bind.
-		singerName.setTypeface(FontUtils.loadLightTypeface(this.adapter.activity.getAssets()));
-		songName.setTypeface(FontUtils.loadBoldTypeface(this.adapter.activity.getAssets()));
+		subtitleText.setTypeface(FontUtils.loadLightTypeface(this.adapter.activity.getAssets()));
+		nameText.setTypeface(FontUtils.loadBoldTypeface(this.adapter.activity.getAssets()));
 
 	}
 }
