@@ -6,27 +6,27 @@ import com.vallerel.nhacsotv.api.RankingApi;
 import com.vallerel.nhacsotv.utils.AppState;
 
 /**
- * If no category is selected, requests ranking page 1 with 30 items, and TrackLoadHandler receives
+ * If no category is selected, requests ranking page 1 with 30 items, and ChartLoadHandler receives
  * the result. Otherwise it rebinds existing data and ignores any errors.
  */
-class HomeLoadRunnable implements Runnable {
+class ChartLoadRunnable implements Runnable {
     final ChartFragment host;
 
-    HomeLoadRunnable(ChartFragment host) {
+    ChartLoadRunnable(ChartFragment host) {
         this.host = host;
     }
 
     @Override
     public void run() {
         if (AppState.selectedCategory == null) {
-            host.chartData = new RankingApi();
+            host.chartLoader = new RankingApi();
             try {
-                host.chartData.loadRanking(1, 30);
+                host.chartLoader.loadRanking(1, 30);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            host.chartData.handler = new TrackLoadHandler(this);
+            host.chartLoader.handler = new ChartLoadHandler(this);
         } else {
             try {
                 host.bindChartData();

@@ -4,17 +4,17 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Copies the selected position of the grid it is attached to into ChartFragment.vnPosition on
+ * Copies the selected position of the grid it is attached to into ChartFragment.usPosition on
  * every selection change.
  */
-class ItemIndexListener extends OnChildViewHolderSelectedListener {
-	final ChartFragment outer;
+class UsChartSelectListener extends OnChildViewHolderSelectedListener {
+	final ChartFragment fragment;
 
-	ItemIndexListener(ChartFragment fragment) { outer = fragment; }
+	UsChartSelectListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
 		super.onChildViewHolderSelected(recyclerView, viewHolder, position, subPosition);
-		outer.vnPosition = position;
+		fragment.usPosition = position;
 	}
 }

@@ -16,10 +16,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 
 import java.util.ArrayList;
 
-class ChartItemClickListener implements GridItemCallback {
+class PromotionClickListener implements GridItemCallback {
     final MusicFragment owner;
 
-    ChartItemClickListener(MusicFragment fragment) {
+    PromotionClickListener(MusicFragment fragment) {
         owner = fragment;
     }
 

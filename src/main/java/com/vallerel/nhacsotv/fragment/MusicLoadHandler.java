@@ -7,11 +7,11 @@ import android.view.View;
 import com.vallerel.nhacsotv.model.HomeFeed;
 import com.vallerel.nhacsotv.utils.AppState;
 
-class ChartDataHandler extends Handler {
-    final DataLoadRunnable owner;
+class MusicLoadHandler extends Handler {
+    final MusicLoadRunnable loadTask;
 
-    ChartDataHandler(DataLoadRunnable fragment) {
-        owner = fragment;
+    MusicLoadHandler(MusicLoadRunnable loadTask) {
+        this.loadTask = loadTask;
     }
 
     @Override
@@ -26,14 +26,14 @@ class ChartDataHandler extends Handler {
                 AppState.selectedArtist = (HomeFeed) msg.obj;
                 AppState.selectedRadio = AppState.selectedArtist.getPromotion();
 
-                owner.fragment.setupAdapters();
+                loadTask.fragment.setupAdapters();
             } catch (Exception e) {
 
             }
         } else {
             // errorText is null until the fragment's views are looked up.
-            if (owner.fragment.errorText != null)
-                owner.fragment.errorText.setVisibility(View.VISIBLE);
+            if (loadTask.fragment.errorText != null)
+                loadTask.fragment.errorText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,10 +11,10 @@ import com.vallerel.nhacsotv.utils.AppState;
  * Stores a non-null payload as AppState.selectedCategory and rebinds the chart; a null payload
  * only reveals the error text, if it exists.
  */
-class TrackLoadHandler extends Handler {
-	final HomeLoadRunnable outer;
+class ChartLoadHandler extends Handler {
+	final ChartLoadRunnable loadTask;
 
-	TrackLoadHandler(HomeLoadRunnable runnable) { outer = runnable; }
+	ChartLoadHandler(ChartLoadRunnable runnable) { loadTask = runnable; }
 
 	@Override
 	public void handleMessage(Message message) {
@@ -22,12 +22,12 @@ class TrackLoadHandler extends Handler {
 			try {
 				AppState.selectedCategory = new SongChart();
 				AppState.selectedCategory = (SongChart) message.obj;
-				outer.host.bindChartData();
+				loadTask.host.bindChartData();
 			} catch (Exception ex) {
 			}
 		} else {
-			if (outer.host.errorText != null)
-				outer.host.errorText.setVisibility(View.VISIBLE);
+			if (loadTask.host.errorText != null)
+				loadTask.host.errorText.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -12,10 +12,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
  * Opens the playlist at the clicked position only when the network is available. The id must parse
  * as an int, or parseInt throws.
  */
-class PlaylistClickListener2 implements SongGridItemCallback {
+class SearchPlaylistClickListener implements SongGridItemCallback {
     final SearchFragment fragment;
 
-    PlaylistClickListener2(SearchFragment fragment) {
+    SearchPlaylistClickListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,26 +11,26 @@ import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
 /**
- * Plays the clicked entry of selectedCategory.getSongsKo(); index must be a position in that list.
+ * Plays the clicked entry of selectedCategory.getSongsVn(); index must be a position in that list.
  * Offline, it only shows a toast and changes nothing.
  */
-class PlaySecondSongListener implements MusicDetailItemClickCallback {
-	final ChartFragment outer;
+class VnChartClickListener implements MusicDetailItemClickCallback {
+	final ChartFragment fragment;
 
-	PlaySecondSongListener(ChartFragment fragment) { outer = fragment; }
+	VnChartClickListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onItemClick(int index, View view) {
 
-		if (AppUtils.isNetworkAvailable(outer.getActivity())) {
-			Intent intent = new Intent(outer.getActivity(), PlayAudioActivity.class);
+		if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+			Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
 			// The list is set before the position so that index is taken against this list, and
 			// both are set before the player activity starts.
-			MainActivity.musicService.setSongList(AppState.selectedCategory.getSongsKo());
+			MainActivity.musicService.setSongList(AppState.selectedCategory.getSongsVn());
 			MainActivity.musicService.setCurrentPosition(index);
-			outer.getActivity().startActivity(intent);
+			fragment.getActivity().startActivity(intent);
 		} else {
-			AppUtils.showToast(outer.getActivity(), outer.getString(R.string.please_connect_internet));
+			AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));
 		}
 	}
 }

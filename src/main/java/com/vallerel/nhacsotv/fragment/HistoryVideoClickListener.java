@@ -6,16 +6,15 @@ import android.view.View;
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.VideoDetailActivity;
 import com.vallerel.nhacsotv.adapter.MusicVideoItemCallback;
-import com.vallerel.nhacsotv.model.MusicVideoGS;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
 /**
  * Click handler for the video row of HistoryFragment.
  */
-class VideoClickListener3 implements MusicVideoItemCallback {
+class HistoryVideoClickListener implements MusicVideoItemCallback {
     final HistoryFragment fragment;
 
-    VideoClickListener3(HistoryFragment historyFragment) {
+    HistoryVideoClickListener(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
@@ -26,7 +25,7 @@ class VideoClickListener3 implements MusicVideoItemCallback {
             Intent intent = new Intent(this.fragment.getActivity(), VideoDetailActivity.class);
             // position indexes the fragment's videos. The video id must be a decimal string, or
             // parseInt throws NumberFormatException.
-            intent.putExtra("videoid", Integer.parseInt(((MusicVideoGS) this.fragment.videos.get(position)).getId()));
+            intent.putExtra("videoid", Integer.parseInt(this.fragment.videos.get(position).getId()));
             this.fragment.getActivity().startActivity(intent);
             return;
         }

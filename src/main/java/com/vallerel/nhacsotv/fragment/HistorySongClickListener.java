@@ -12,10 +12,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 /**
  * Click handler for the song row of HistoryFragment.
  */
-class SongClickListener2 implements MusicGridItemClickCallback {
+class HistorySongClickListener implements MusicGridItemClickCallback {
     final HistoryFragment fragment;
 
-    SongClickListener2(HistoryFragment historyFragment) {
+    HistorySongClickListener(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 

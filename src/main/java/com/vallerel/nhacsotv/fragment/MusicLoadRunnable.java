@@ -9,10 +9,10 @@ import org.json.JSONException;
  * Deferred step posted by MusicFragment. It either starts a load or builds the rows from cached
  * data.
  */
-class DataLoadRunnable implements Runnable {
+class MusicLoadRunnable implements Runnable {
     final MusicFragment fragment;
 
-    DataLoadRunnable(MusicFragment musicFragment) {
+    MusicLoadRunnable(MusicFragment musicFragment) {
         this.fragment = musicFragment;
     }
 
@@ -28,7 +28,7 @@ class DataLoadRunnable implements Runnable {
                 // A JSONException is only printed; the handler below is still attached.
                 e.printStackTrace();
             }
-            this.fragment.dataLoader.handler = new ChartDataHandler(this);
+            this.fragment.dataLoader.handler = new MusicLoadHandler(this);
             return;
         }
         try {

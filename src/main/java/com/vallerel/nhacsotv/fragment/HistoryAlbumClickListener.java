@@ -6,13 +6,12 @@ import android.view.View;
 import com.vallerel.nhacsotv.AlbumActivity;
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.adapter.SongItemClickCallback;
-import com.vallerel.nhacsotv.model.Album;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
-class AlbumClickListener3 implements SongItemClickCallback {
+class HistoryAlbumClickListener implements SongItemClickCallback {
     final HistoryFragment fragment;
 
-    AlbumClickListener3(HistoryFragment historyFragment) {
+    HistoryAlbumClickListener(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 
@@ -24,7 +23,7 @@ class AlbumClickListener3 implements SongItemClickCallback {
             Intent intent = new Intent(this.fragment.getActivity(), AlbumActivity.class);
             // position indexes the fragment's albums, so that list must match what the adapter
             // shows. The album id must be a decimal string, or parseInt throws.
-            intent.putExtra("albumid", Integer.parseInt(((Album) this.fragment.albums.get(position)).getId()));
+            intent.putExtra("albumid", Integer.parseInt(this.fragment.albums.get(position).getId()));
             this.fragment.getActivity().startActivity(intent);
             return;
         }

@@ -14,23 +14,23 @@ import com.vallerel.nhacsotv.utils.AppUtils;
  * Plays the clicked entry of selectedCategory.getSongsUsUk(); index must be a position in that
  * list. Offline, it only shows a toast and changes nothing.
  */
-class PlayThirdSongListener implements MusicDetailItemClickCallback {
-	final ChartFragment outer;
+class UsChartClickListener implements MusicDetailItemClickCallback {
+	final ChartFragment fragment;
 
-	PlayThirdSongListener(ChartFragment fragment) { outer = fragment; }
+	UsChartClickListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onItemClick(int index, View view) {
 
-		if (AppUtils.isNetworkAvailable(outer.getActivity())) {
-			Intent intent = new Intent(outer.getActivity(), PlayAudioActivity.class);
+		if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+			Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
 			// The list is set before the position so that index is taken against this list, and
 			// both are set before the player activity starts.
 			MainActivity.musicService.setSongList(AppState.selectedCategory.getSongsUsUk());
 			MainActivity.musicService.setCurrentPosition(index);
-			outer.getActivity().startActivity(intent);
+			fragment.getActivity().startActivity(intent);
 		} else {
-			AppUtils.showToast(outer.getActivity(), outer.getString(R.string.please_connect_internet));
+			AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));
 		}
 	}
 }
