@@ -145,7 +145,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         historyStore.deleteAlbum(albumId);
         historyStore.insertAlbum(album, this);
         AppState.playlistTag = "album";
-        AppState.selectedChart = album;
+        AppState.lastAlbum = album;
         updateProgress();
         updatePlayState();
         // Scroll to and focus the playing row only when the service's playlist is this album,

@@ -733,20 +733,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 				break;
 			case "album":
-				if (AppState.selectedChart != null) {
+				if (AppState.lastAlbum != null) {
 					Intent intent = new Intent(MainActivity.this,
 							AlbumActivity.class);
 					int albumId = Integer
-							.parseInt(AppState.selectedChart.getId());
+							.parseInt(AppState.lastAlbum.getId());
 					intent.putExtra("albumid", albumId);
 					startActivity(intent);
 				}
 				break;
 			case "playlist":
-				if (AppState.selectedRadio != null) {
+				if (AppState.lastPlaylist != null) {
 					Intent intent = new Intent(MainActivity.this,
 							PlaylistDetailActivity.class);
-					int playlistId = Integer.parseInt(AppState.selectedRadio
+					int playlistId = Integer.parseInt(AppState.lastPlaylist
 							.getId());
 					intent.putExtra("playlistid", playlistId);
 					startActivity(intent);
@@ -926,7 +926,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			showFragment(HistoryFragment.newInstance());
 			break;
 		// F2 and PROG_RED match dock_list. Only dock_list checks the AppState fields for null, so
-		// these branches need songList, selectedChart or selectedRadio to be set.
+		// these branches need songList, lastAlbum or lastPlaylist to be set.
 		case KeyEvent.KEYCODE_F2:
 		case KeyEvent.KEYCODE_PROG_RED:
 			String playlistType = AppState.playlistTag;
@@ -940,7 +940,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			case "album":
 				Intent albumIntent = new Intent(MainActivity.this,
 						AlbumActivity.class);
-				int albumId = Integer.parseInt(AppState.selectedChart
+				int albumId = Integer.parseInt(AppState.lastAlbum
 						.getId());
 				albumIntent.putExtra("albumid", albumId);
 				startActivity(albumIntent);
@@ -949,7 +949,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				Intent playlistIntent = new Intent(MainActivity.this,
 						PlaylistDetailActivity.class);
 				int playlistId = Integer
-						.parseInt(AppState.selectedRadio
+						.parseInt(AppState.lastPlaylist
 								.getId());
 				playlistIntent.putExtra("playlistid", playlistId);
 				startActivity(playlistIntent);

@@ -23,7 +23,7 @@ class MainServiceConnection implements ServiceConnection {
 
     // 서비스 바인더에서 서비스 인스턴스를 얻어 static 핸들(musicService)에 저장하고
     // connected 플래그를 true로 전환한다.
-    // AppState.selectedArtist가 들어있으면 프로모션의 곡 목록을 재생 큐에 넣고 첫 곡으로 위치를 맞춘다.
+    // AppState.homeFeed가 들어있으면 프로모션의 곡 목록을 재생 큐에 넣고 첫 곡으로 위치를 맞춘다.
     // 그 뒤 현재 곡의 제목을 dockTitle에 동기화한다.
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
@@ -31,13 +31,13 @@ class MainServiceConnection implements ServiceConnection {
         // bound.
         MainActivity.musicService = ((MusicBinder) service).getService();
         MainActivity.connected = true;
-        // selectedArtist is set by the splash handler; when present, its promotion songs replace
+        // homeFeed is set by the splash handler; when present, its promotion songs replace
         // whatever queue the service held.
-        if (AppState.selectedArtist != null) {
-            MainActivity.musicService.setSongList(AppState.selectedArtist.getPromotion().getSongs());
+        if (AppState.homeFeed != null) {
+            MainActivity.musicService.setSongList(AppState.homeFeed.getPromotion().getSongs());
             MainActivity.musicService.setCurrentIndex(0);
-            // selectedRadio points at the same promotion whose songs were just queued.
-            AppState.selectedRadio = AppState.selectedArtist.getPromotion();
+            // lastPlaylist points at the same promotion whose songs were just queued.
+            AppState.lastPlaylist = AppState.homeFeed.getPromotion();
         }
 
         try {

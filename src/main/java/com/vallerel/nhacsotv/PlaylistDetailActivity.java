@@ -107,7 +107,7 @@ public class PlaylistDetailActivity extends Activity implements
 		historyStore.deletePlaylist(playlistId);
 		historyStore.insertPlaylist(playlist);
 		AppState.playlistTag = "playlist";
-		AppState.selectedRadio = playlist;
+		AppState.lastPlaylist = playlist;
 
 		updateProgress();
 		updatePlaybackUi();

@@ -16,17 +16,17 @@ class SplashHandler extends Handler {
     }
 
     // handler로 들어온 msg.obj를 HomeFeed로 캐스팅한 뒤
-    // AppState.selectedArtist에 저장하고 MainActivity를 띄워 splash를 닫는다.
+    // AppState.homeFeed에 저장하고 MainActivity를 띄워 splash를 닫는다.
     // msg.obj가 null이면 네트워크 실패로 간주해 no-internet UI를 노출한다.
     // 예외는 try/catch로 삼킨다.
     @Override
     public void handleMessage(Message msg) {
         if (msg.obj != null) {
             try {
-                AppState.selectedArtist = new HomeFeed();
+                AppState.homeFeed = new HomeFeed();
                 // The fresh HomeFeed is replaced at once by the cast; a wrong msg.obj type throws
                 // ClassCastException, and the splash then stays as it is.
-                AppState.selectedArtist = (HomeFeed) msg.obj;
+                AppState.homeFeed = (HomeFeed) msg.obj;
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);

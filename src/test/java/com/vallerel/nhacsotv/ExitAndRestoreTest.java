@@ -48,7 +48,7 @@ public class ExitAndRestoreTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         assertEquals(MusicService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        assertNull(AppState.selectedArtist);
+        assertNull(AppState.homeFeed);
         assertFalse(MainActivity.connected);
     }
 

@@ -18,11 +18,11 @@ class AlbumClickListener implements SongItemClickCallback {
 
     @Override
     public void onItemClick(int position, View v) {
-        // The position indexes AppState.selectedArtist.getAlbums(). The id is sent as the int
+        // The position indexes AppState.homeFeed.getAlbums(). The id is sent as the int
         // extra "albumid" and must be numeric, or parseInt throws.
         if (AppUtils.isNetworkAvailable(owner.getActivity())) {
             Intent intent = new Intent(owner.getActivity(), AlbumActivity.class);
-            intent.putExtra("albumid", Integer.parseInt(AppState.selectedArtist.getAlbums().get(position).getId()));
+            intent.putExtra("albumid", Integer.parseInt(AppState.homeFeed.getAlbums().get(position).getId()));
             owner.getActivity().startActivity(intent);
         } else {
             AppUtils.showToast(owner.getActivity(), owner.getString(R.string.please_connect_internet));

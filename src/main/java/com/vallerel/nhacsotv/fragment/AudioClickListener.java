@@ -23,7 +23,7 @@ class AudioClickListener implements MusicGridItemClickCallback {
             Intent intent = new Intent(owner.getActivity(), PlayAudioActivity.class);
             // The artist's whole song list becomes the playlist and playback starts at the clicked
             // position. This happens before the player activity is started.
-            MainActivity.musicService.setPlaylist(AppState.selectedArtist.getSongs());
+            MainActivity.musicService.setPlaylist(AppState.homeFeed.getSongs());
             MainActivity.musicService.playSongAt(position);
             owner.getActivity().startActivity(intent);
         } else {

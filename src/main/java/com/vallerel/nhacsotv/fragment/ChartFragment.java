@@ -21,7 +21,7 @@ import com.vallerel.nhacsotv.utils.FontUtils;
 import java.util.ArrayList;
 
 /**
- * Chart screen with three horizontal rows (vn, ko, us), filled from AppState.selectedCategory; a
+ * Chart screen with three horizontal rows (vn, ko, us), filled from AppState.songChart; a
  * row is shown only when its list has items.
  */
 public class ChartFragment extends Fragment {
@@ -126,8 +126,8 @@ public class ChartFragment extends Fragment {
     final void bindChartData() {
         // A null or empty list hides the title and grid. An adapter over an empty list is still
         // built, so the adapter and listener calls below never see null.
-        if (AppState.selectedCategory.getSongsVn() != null && AppState.selectedCategory.getSongsVn().size() != 0) {
-            vnAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsVn());
+        if (AppState.songChart.getSongsVn() != null && AppState.songChart.getSongsVn().size() != 0) {
+            vnAdapter = new MusicDetailAdapter(getActivity(), AppState.songChart.getSongsVn());
             vnTitle.setVisibility(View.VISIBLE);
             vnChartGrid.setVisibility(View.VISIBLE);
             hasVnItems = true;
@@ -138,8 +138,8 @@ public class ChartFragment extends Fragment {
             vnAdapter = new MusicDetailAdapter(getActivity(), new ArrayList<>());
         }
 
-        if (AppState.selectedCategory.getSongsKo() != null && AppState.selectedCategory.getSongsKo().size() != 0) {
-            koAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsKo());
+        if (AppState.songChart.getSongsKo() != null && AppState.songChart.getSongsKo().size() != 0) {
+            koAdapter = new MusicDetailAdapter(getActivity(), AppState.songChart.getSongsKo());
             koTitle.setVisibility(View.VISIBLE);
             koChartGrid.setVisibility(View.VISIBLE);
             hasKoItems = true;
@@ -150,8 +150,8 @@ public class ChartFragment extends Fragment {
             koAdapter = new MusicDetailAdapter(getActivity(), new ArrayList<>());
         }
 
-        if (AppState.selectedCategory.getSongsUsUk() != null && AppState.selectedCategory.getSongsUsUk().size() != 0) {
-            usAdapter = new MusicDetailAdapter(getActivity(), AppState.selectedCategory.getSongsUsUk());
+        if (AppState.songChart.getSongsUsUk() != null && AppState.songChart.getSongsUsUk().size() != 0) {
+            usAdapter = new MusicDetailAdapter(getActivity(), AppState.songChart.getSongsUsUk());
             usTitle.setVisibility(View.VISIBLE);
             usChartGrid.setVisibility(View.VISIBLE);
             hasUsItems = true;
@@ -177,10 +177,10 @@ public class ChartFragment extends Fragment {
         koAdapter.setOnItemClickListener(new KoChartClickListener(this));
         usAdapter.setOnItemClickListener(new UsChartClickListener(this));
 
-        // With all three rows empty, the shared selectedCategory is cleared and the error text is
+        // With all three rows empty, the shared songChart is cleared and the error text is
         // shown.
         if (!hasVnItems && !hasKoItems && !hasUsItems) {
-            AppState.selectedCategory = null;
+            AppState.songChart = null;
             errorText.setVisibility(View.VISIBLE);
         } else {
             scrollView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.vallerel.nhacsotv.model.SongChart;
 import com.vallerel.nhacsotv.utils.AppState;
 
 /**
- * Stores a non-null payload as AppState.selectedCategory and rebinds the chart; a null payload
+ * Stores a non-null payload as AppState.songChart and rebinds the chart; a null payload
  * only reveals the error text, if it exists.
  */
 class ChartLoadHandler extends Handler {
@@ -20,8 +20,8 @@ class ChartLoadHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (message.obj != null) {
 			try {
-				AppState.selectedCategory = new SongChart();
-				AppState.selectedCategory = (SongChart) message.obj;
+				AppState.songChart = new SongChart();
+				AppState.songChart = (SongChart) message.obj;
 				loadTask.host.bindChartData();
 			} catch (Exception ex) {
 			}

@@ -18,7 +18,7 @@ class ChartLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AppState.selectedCategory == null) {
+        if (AppState.songChart == null) {
             host.chartLoader = new RankingApi();
             try {
                 host.chartLoader.loadRanking(1, 30);

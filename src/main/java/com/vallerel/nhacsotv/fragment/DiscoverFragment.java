@@ -19,7 +19,7 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 import com.vallerel.nhacsotv.utils.FontUtils;
 
 /**
- * Shows the discover tags from AppState.selectedAlbum in one horizontal grid, and hands focus back
+ * Shows the discover tags from AppState.chartResponse in one horizontal grid, and hands focus back
  * to the navigation bar.
  */
 public class DiscoverFragment extends Fragment {
@@ -64,15 +64,15 @@ public class DiscoverFragment extends Fragment {
 
     /**
      * The adapter and listeners are set even for empty data, so the grid always has both. Empty or
-     * null data clears AppState.selectedAlbum, so the next DiscoverLoadTask fetches again instead
+     * null data clears AppState.chartResponse, so the next DiscoverLoadTask fetches again instead
      * of binding.
      */
     final void bindAdapter() {
-        if (AppState.selectedAlbum.getData() == null || AppState.selectedAlbum.getData().size() == 0) {
+        if (AppState.chartResponse.getData() == null || AppState.chartResponse.getData().size() == 0) {
             hasData = false;
-            adapter = new DiscoverAdapter(getActivity(), AppState.selectedAlbum.getData());
+            adapter = new DiscoverAdapter(getActivity(), AppState.chartResponse.getData());
         } else {
-            adapter = new DiscoverAdapter(getActivity(), AppState.selectedAlbum.getData());
+            adapter = new DiscoverAdapter(getActivity(), AppState.chartResponse.getData());
             hasData = true;
         }
 
@@ -83,7 +83,7 @@ public class DiscoverFragment extends Fragment {
         if (hasData) {
             layout.setVisibility(View.VISIBLE);
         } else {
-            AppState.selectedAlbum = null;
+            AppState.chartResponse = null;
             errorText.setVisibility(View.VISIBLE);
         }
     }

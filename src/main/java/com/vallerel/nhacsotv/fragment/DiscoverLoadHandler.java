@@ -8,7 +8,7 @@ import com.vallerel.nhacsotv.model.ChartResponse;
 import com.vallerel.nhacsotv.utils.AppState;
 
 /**
- * A non-null payload replaces AppState.selectedAlbum and is bound. A null payload only shows the
+ * A non-null payload replaces AppState.chartResponse and is bound. A null payload only shows the
  * error text, and only if the view was set up.
  */
 class DiscoverLoadHandler extends Handler {
@@ -20,8 +20,8 @@ class DiscoverLoadHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (message.obj != null) {
 			try {
-				AppState.selectedAlbum = new ChartResponse();
-				AppState.selectedAlbum = (ChartResponse) message.obj;
+				AppState.chartResponse = new ChartResponse();
+				AppState.chartResponse = (ChartResponse) message.obj;
 				task.fragment.bindAdapter();
 			} catch (Exception ex) {
 			}

@@ -6,7 +6,7 @@ import com.vallerel.nhacsotv.utils.AppState;
 import org.json.JSONException;
 
 /**
- * A cached selectedAlbum is bound at once; only a null one starts a fetch, and its result arrives
+ * A cached chartResponse is bound at once; only a null one starts a fetch, and its result arrives
  * through DiscoverLoadHandler.
  */
 class DiscoverLoadTask implements Runnable {
@@ -16,7 +16,7 @@ class DiscoverLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (AppState.selectedAlbum == null) {
+		if (AppState.chartResponse == null) {
 			fragment.dataLoader = new DiscoverApi();
 			try {
 				fragment.dataLoader.loadDiscover();

@@ -18,11 +18,11 @@ class DiscoverTagClickListener implements DiscoverItemClickCallback {
 	public void onItemClick(int index, View view) {
 		if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
 			Intent tagIntent = new Intent(fragment.getActivity(), PlaylistTagActivity.class);
-			// index is a position in selectedAlbum's data, the list the adapter was built from. A
+			// index is a position in chartResponse's data, the list the adapter was built from. A
 			// non-numeric id makes parseInt throw NumberFormatException.
-			tagIntent.putExtra("tagid", Integer.parseInt(AppState.selectedAlbum.getData().get(index).getId()));
+			tagIntent.putExtra("tagid", Integer.parseInt(AppState.chartResponse.getData().get(index).getId()));
 			// The tag name is passed with a leading '#', for example "rock" becomes "#rock".
-			tagIntent.putExtra("tagname", "#" + AppState.selectedAlbum.getData().get(index).getName());
+			tagIntent.putExtra("tagname", "#" + AppState.chartResponse.getData().get(index).getName());
 			fragment.startActivity(tagIntent);
 		} else {
 			AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Home music screen with five horizontal rows: promotions, playlists, albums, songs and videos.
- * Rows are built from the cached AppState.selectedArtist.
+ * Rows are built from the cached AppState.homeFeed.
  */
 public class MusicFragment extends Fragment {
     public static String TAG = MusicFragment.class.getName();
@@ -107,55 +107,55 @@ public class MusicFragment extends Fragment {
      * below never see null.
      */
     final void setupAdapters() {
-        if (AppState.selectedArtist.getPosition() == null || AppState.selectedArtist.getPosition().size() == 0) {
+        if (AppState.homeFeed.getPosition() == null || AppState.homeFeed.getPosition().size() == 0) {
             this.hasPromotionItems = false;
             this.gridPromotionMusic.setVisibility(View.GONE);
             this.promotionAdapter = new PromotionAdapter(getActivity(), new ArrayList());
         } else {
-            this.promotionAdapter = new PromotionAdapter(getActivity(), AppState.selectedArtist.getPosition());
+            this.promotionAdapter = new PromotionAdapter(getActivity(), AppState.homeFeed.getPosition());
             this.gridPromotionMusic.setVisibility(View.VISIBLE);
             this.hasPromotionItems = true;
         }
-        if (AppState.selectedArtist.getPlaylists() == null || AppState.selectedArtist.getPlaylists().size() == 0) {
+        if (AppState.homeFeed.getPlaylists() == null || AppState.homeFeed.getPlaylists().size() == 0) {
             this.hasPlaylistItems = false;
             this.playlistTitle.setVisibility(View.GONE);
             this.gridPlaylistMusic.setVisibility(View.GONE);
             this.playlistAdapter = new SongGridAdapter(getActivity(), new ArrayList(), false);
         } else {
-            this.playlistAdapter = new SongGridAdapter(getActivity(), AppState.selectedArtist.getPlaylists(), false);
+            this.playlistAdapter = new SongGridAdapter(getActivity(), AppState.homeFeed.getPlaylists(), false);
             this.playlistTitle.setVisibility(View.VISIBLE);
             this.gridPlaylistMusic.setVisibility(View.VISIBLE);
             this.hasPlaylistItems = true;
         }
-        if (AppState.selectedArtist.getAlbums() == null || AppState.selectedArtist.getAlbums().size() == 0) {
+        if (AppState.homeFeed.getAlbums() == null || AppState.homeFeed.getAlbums().size() == 0) {
             this.hasAlbumItems = false;
             this.albumTitle.setVisibility(View.GONE);
             this.gridAlbumMusic.setVisibility(View.GONE);
             this.albumAdapter = new MusicGridAdapter(getActivity(), new ArrayList(), false);
         } else {
-            this.albumAdapter = new MusicGridAdapter(getActivity(), AppState.selectedArtist.getAlbums(), false);
+            this.albumAdapter = new MusicGridAdapter(getActivity(), AppState.homeFeed.getAlbums(), false);
             this.albumTitle.setVisibility(View.VISIBLE);
             this.gridAlbumMusic.setVisibility(View.VISIBLE);
             this.hasAlbumItems = true;
         }
-        if (AppState.selectedArtist.getVideos() == null || AppState.selectedArtist.getVideos().size() == 0) {
+        if (AppState.homeFeed.getVideos() == null || AppState.homeFeed.getVideos().size() == 0) {
             this.hasVideoItems = false;
             this.videoTitle.setVisibility(View.GONE);
             this.gridVideoMusic.setVisibility(View.GONE);
             this.videoAdapter = new MusicVideoGridAdapter(getActivity(), new ArrayList(), false);
         } else {
-            this.videoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.selectedArtist.getVideos(), false);
+            this.videoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.homeFeed.getVideos(), false);
             this.videoTitle.setVisibility(View.VISIBLE);
             this.gridVideoMusic.setVisibility(View.VISIBLE);
             this.hasVideoItems = true;
         }
-        if (AppState.selectedArtist.getSongs() == null || AppState.selectedArtist.getSongs().size() == 0) {
+        if (AppState.homeFeed.getSongs() == null || AppState.homeFeed.getSongs().size() == 0) {
             this.hasSongItems = false;
             this.songTitle.setVisibility(View.GONE);
             this.gridSongMusic.setVisibility(View.GONE);
             this.songAdapter = new MusicGridAdapter2(getActivity(), new ArrayList(), false);
         } else {
-            this.songAdapter = new MusicGridAdapter2(getActivity(), AppState.selectedArtist.getSongs(), false);
+            this.songAdapter = new MusicGridAdapter2(getActivity(), AppState.homeFeed.getSongs(), false);
             this.songTitle.setVisibility(View.VISIBLE);
             this.gridSongMusic.setVisibility(View.VISIBLE);
             this.hasSongItems = true;
@@ -188,7 +188,7 @@ public class MusicFragment extends Fragment {
             return;
         }
         // Nothing to show: drop the cached data so it is loaded again next time
-        AppState.selectedArtist = null;
+        AppState.homeFeed = null;
         this.errorText.setVisibility(View.VISIBLE);
     }
 

@@ -21,10 +21,10 @@ class MusicLoadHandler extends Handler {
         if (msg.obj != null) {
             try {
                 // Destroy all old data when get new
-                AppState.selectedArtist = new HomeFeed();
+                AppState.homeFeed = new HomeFeed();
 
-                AppState.selectedArtist = (HomeFeed) msg.obj;
-                AppState.selectedRadio = AppState.selectedArtist.getPromotion();
+                AppState.homeFeed = (HomeFeed) msg.obj;
+                AppState.lastPlaylist = AppState.homeFeed.getPromotion();
 
                 loadTask.fragment.setupAdapters();
             } catch (Exception e) {

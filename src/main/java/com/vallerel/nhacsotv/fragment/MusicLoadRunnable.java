@@ -20,7 +20,7 @@ class MusicLoadRunnable implements Runnable {
     public void run() {
         // No cached artist data yet, so a fresh load is started and a handler is attached for its
         // result.
-        if (AppState.selectedArtist == null) {
+        if (AppState.homeFeed == null) {
             this.fragment.dataLoader = new HomeMusicApi();
             try {
                 this.fragment.dataLoader.loadHomeMusic(1, 12);

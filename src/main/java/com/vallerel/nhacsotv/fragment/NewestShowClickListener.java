@@ -26,7 +26,7 @@ class NewestShowClickListener implements TvShowItemClickCallback {
             Intent intent = new Intent(fragment.getActivity(), TVShowDetailActivity.class);
             // position indexes the same list the newest adapter was built from. The id must be a
             // decimal integer string, for example "42" gives 42; otherwise parseInt throws.
-            intent.putExtra("showid", Integer.parseInt(AppState.selectedGenre.getNewestShows().get(position).getId()));
+            intent.putExtra("showid", Integer.parseInt(AppState.tvShowList.getNewestShows().get(position).getId()));
             fragment.getActivity().startActivity(intent);
         }else{
             AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));

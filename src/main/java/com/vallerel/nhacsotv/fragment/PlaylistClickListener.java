@@ -18,11 +18,11 @@ class PlaylistClickListener implements SongGridItemCallback {
 
     @Override
     public void onItemClick(int position, View v) {
-        // The position indexes AppState.selectedArtist.getPlaylists(). The id is sent as the int
+        // The position indexes AppState.homeFeed.getPlaylists(). The id is sent as the int
         // extra "playlistid" and must be numeric, or parseInt throws.
         if (AppUtils.isNetworkAvailable(owner.getActivity())) {
             Intent intent = new Intent(owner.getActivity(), PlaylistDetailActivity.class);
-            intent.putExtra("playlistid", Integer.parseInt(AppState.selectedArtist.getPlaylists().get(position).getId()));
+            intent.putExtra("playlistid", Integer.parseInt(AppState.homeFeed.getPlaylists().get(position).getId()));
             owner.getActivity().startActivity(intent);
         } else {
             AppUtils.showToast(owner.getActivity(), owner.getString(R.string.please_connect_internet));

@@ -28,17 +28,17 @@ class PromotionClickListener implements GridItemCallback {
         if (AppUtils.isNetworkAvailable(owner.getActivity())) {
             // Each entry's type string picks the screen to open. A type other than song, album,
             // playlist or video matches no case, so the click does nothing.
-            switch (AppState.selectedArtist.getPosition().get(position).getType()) {
+            switch (AppState.homeFeed.getPosition().get(position).getType()) {
                 case "song":
                     // A song entry is copied field by field into a new Song. It becomes a one-item
                     // playlist, so playback is that song alone at index 0 rather than the whole
                     // row.
                     Song featuredSong = new Song();
-                    featuredSong.setId(AppState.selectedArtist.getPosition().get(position).getId());
-                    featuredSong.setImageCover(AppState.selectedArtist.getPosition().get(position).getImageCover());
-                    featuredSong.setMp3Url(AppState.selectedArtist.getPosition().get(position).getMp3Url());
-                    featuredSong.setName(AppState.selectedArtist.getPosition().get(position).getName());
-                    featuredSong.setSingers(AppState.selectedArtist.getPosition().get(position).getSingers());
+                    featuredSong.setId(AppState.homeFeed.getPosition().get(position).getId());
+                    featuredSong.setImageCover(AppState.homeFeed.getPosition().get(position).getImageCover());
+                    featuredSong.setMp3Url(AppState.homeFeed.getPosition().get(position).getMp3Url());
+                    featuredSong.setName(AppState.homeFeed.getPosition().get(position).getName());
+                    featuredSong.setSingers(AppState.homeFeed.getPosition().get(position).getSingers());
                     ArrayList<Song> songs = new ArrayList<>();
                     songs.add(featuredSong);
                     // Start Audio Activity
@@ -52,19 +52,19 @@ class PromotionClickListener implements GridItemCallback {
                     Intent album = new Intent(owner.getActivity(), AlbumActivity.class);
                     // For album, playlist and video entries the id string must parse as an int, or
                     // parseInt throws NumberFormatException.
-                    album.putExtra("albumid", Integer.parseInt(AppState.selectedArtist.getPosition().get(position).getId()));
+                    album.putExtra("albumid", Integer.parseInt(AppState.homeFeed.getPosition().get(position).getId()));
                     owner.getActivity().startActivity(album);
                     break;
                 case "playlist":
                     // Start Playlist Activity
                     Intent playlist = new Intent(owner.getActivity(), PlaylistDetailActivity.class);
-                    playlist.putExtra("playlistid", Integer.parseInt(AppState.selectedArtist.getPosition().get(position).getId()));
+                    playlist.putExtra("playlistid", Integer.parseInt(AppState.homeFeed.getPosition().get(position).getId()));
                     owner.getActivity().startActivity(playlist);
                     break;
                 case "video":
                     // Start Video Activity
                     Intent video = new Intent(owner.getActivity(), VideoDetailActivity.class);
-                    video.putExtra("videoid", Integer.parseInt(AppState.selectedArtist.getPosition().get(position).getId()));
+                    video.putExtra("videoid", Integer.parseInt(AppState.homeFeed.getPosition().get(position).getId()));
                     owner.getActivity().startActivity(video);
                     break;
             }

@@ -22,7 +22,7 @@ import com.vallerel.nhacsotv.utils.FontUtils;
 import java.util.ArrayList;
 
 /**
- * Leanback TV screen that lists the shows of AppState.selectedGenre in two horizontal rows,
+ * Leanback TV screen that lists the shows of AppState.tvShowList in two horizontal rows,
  * highlight and newest. The genre is shared app state, so a genre that is already set is shown
  * again without a new request.
  */
@@ -86,13 +86,13 @@ public class ShowFragment extends Fragment {
 
 
     /**
-     * Builds both rows from AppState.selectedGenre, which must be non-null here. A null list and
+     * Builds both rows from AppState.tvShowList, which must be non-null here. A null list and
      * an empty list are treated the same way: the row and its title are hidden.
      */
     final void populateAdapters(){
 
-        if(AppState.selectedGenre.getHighlightShows()!=null && AppState.selectedGenre.getHighlightShows().size()!=0){
-            highlightShowAdapter = new TvShowAdapter(getActivity(), AppState.selectedGenre.getHighlightShows());
+        if(AppState.tvShowList.getHighlightShows()!=null && AppState.tvShowList.getHighlightShows().size()!=0){
+            highlightShowAdapter = new TvShowAdapter(getActivity(), AppState.tvShowList.getHighlightShows());
             highlightTitle.setVisibility(View.VISIBLE);
             highlightShowGrid.setVisibility(View.VISIBLE);
             hasHighlight = true;
@@ -105,8 +105,8 @@ public class ShowFragment extends Fragment {
             highlightShowAdapter = new TvShowAdapter(getActivity(), new ArrayList<TvShow>());
         }
 
-        if(AppState.selectedGenre.getNewestShows()!=null && AppState.selectedGenre.getNewestShows().size()!=0){
-            newestShowAdapter = new TvShowAdapter(getActivity(), AppState.selectedGenre.getNewestShows());
+        if(AppState.tvShowList.getNewestShows()!=null && AppState.tvShowList.getNewestShows().size()!=0){
+            newestShowAdapter = new TvShowAdapter(getActivity(), AppState.tvShowList.getNewestShows());
             newestTitle.setVisibility(View.VISIBLE);
             newestShowGrid.setVisibility(View.VISIBLE);
             hasNewest = true;
@@ -127,7 +127,7 @@ public class ShowFragment extends Fragment {
         // When both rows are empty, the cached genre is cleared. The next ShowLoadRunnable then
         // requests the data again instead of reusing the empty result.
         if(!hasNewest && !hasHighlight){
-            AppState.selectedGenre = null;
+            AppState.tvShowList = null;
             errorText.setVisibility(View.VISIBLE);
         }else{
             scrollView.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ class ShowLoadHandler extends Handler {
 
             try {
                 // A placeholder is assigned first. If the cast on the next line throws,
-                // selectedGenre is left as an empty TvShowList rather than the previous value.
-                AppState.selectedGenre=new TvShowList();
-                AppState.selectedGenre=(TvShowList)message.obj;
+                // tvShowList is left as an empty TvShowList rather than the previous value.
+                AppState.tvShowList=new TvShowList();
+                AppState.tvShowList=(TvShowList)message.obj;
                 loadTask.fragment.populateAdapters();
             }catch(Exception e){
 

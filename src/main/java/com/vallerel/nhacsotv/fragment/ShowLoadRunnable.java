@@ -19,14 +19,14 @@ class ShowLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(AppState.selectedGenre==null){
+        if(AppState.tvShowList==null){
             fragment.showLoader=new TvShowApi();
             try {
                 fragment.showLoader.loadTvShows(1, 12);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Load results arrive in ShowLoadHandler, which stores them in AppState.selectedGenre.
+            // Load results arrive in ShowLoadHandler, which stores them in AppState.tvShowList.
             fragment.showLoader.handler=new ShowLoadHandler(this);
         }else{
             try {

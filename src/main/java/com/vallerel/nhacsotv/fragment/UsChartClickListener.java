@@ -11,7 +11,7 @@ import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
 /**
- * Plays the clicked entry of selectedCategory.getSongsUsUk(); index must be a position in that
+ * Plays the clicked entry of songChart.getSongsUsUk(); index must be a position in that
  * list. Offline, it only shows a toast and changes nothing.
  */
 class UsChartClickListener implements MusicDetailItemClickCallback {
@@ -26,7 +26,7 @@ class UsChartClickListener implements MusicDetailItemClickCallback {
 			Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
 			// The list is set before the position so that index is taken against this list, and
 			// both are set before the player activity starts.
-			MainActivity.musicService.setSongList(AppState.selectedCategory.getSongsUsUk());
+			MainActivity.musicService.setSongList(AppState.songChart.getSongsUsUk());
 			MainActivity.musicService.setCurrentPosition(index);
 			fragment.getActivity().startActivity(intent);
 		} else {

@@ -26,7 +26,7 @@ class UsVideoClickListener implements MusicVideoItemCallback {
             Intent intent = new Intent(fragment.getActivity(), VideoDetailActivity.class);
             // position indexes the same list the us adapter was built from. The id must be a
             // decimal integer string, for example "42" gives 42; otherwise parseInt throws.
-            intent.putExtra("videoid", Integer.parseInt(AppState.selectedPlaylist.getUsVideos().get(position).getId()));
+            intent.putExtra("videoid", Integer.parseInt(AppState.videoCategories.getUsVideos().get(position).getId()));
             fragment.getActivity().startActivity(intent);
         } else {
             AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));

@@ -18,11 +18,11 @@ class VideoClickListener implements MusicVideoItemCallback {
 
     @Override
     public void onItemClick(int position, View v) {
-        // The position indexes AppState.selectedArtist.getVideos(). The id string must parse as an
+        // The position indexes AppState.homeFeed.getVideos(). The id string must parse as an
         // int, or parseInt throws NumberFormatException.
         if (AppUtils.isNetworkAvailable(owner.getActivity())) {
             Intent intent = new Intent(owner.getActivity(), VideoDetailActivity.class);
-            intent.putExtra("videoid", Integer.parseInt(AppState.selectedArtist.getVideos().get(position).getId()));
+            intent.putExtra("videoid", Integer.parseInt(AppState.homeFeed.getVideos().get(position).getId()));
             owner.getActivity().startActivity(intent);
         } else {
             AppUtils.showToast(owner.getActivity(), owner.getString(R.string.please_connect_internet));

@@ -22,7 +22,7 @@ import com.vallerel.nhacsotv.utils.FontUtils;
 import java.util.ArrayList;
 
 /**
- * Leanback TV screen that lists the videos of AppState.selectedPlaylist in four horizontal rows:
+ * Leanback TV screen that lists the videos of AppState.videoCategories in four horizontal rows:
  * highlight, vn, ko and us. The playlist is shared app state, so a playlist that is already set is
  * shown again without a new request.
  */
@@ -101,15 +101,15 @@ public class VideoFragment extends Fragment {
 
 
     /**
-     * Builds all four rows from AppState.selectedPlaylist, which must be non-null here. For each
+     * Builds all four rows from AppState.videoCategories, which must be non-null here. For each
      * row, a null list and an empty list are treated the same way: the row and its title are
      * hidden.
      */
     final void populateAdapters(){
 
 
-        if(AppState.selectedPlaylist.getHighlightVideos()!=null && AppState.selectedPlaylist.getHighlightVideos().size()!=0){
-            highlightVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.selectedPlaylist.getHighlightVideos(), false);
+        if(AppState.videoCategories.getHighlightVideos()!=null && AppState.videoCategories.getHighlightVideos().size()!=0){
+            highlightVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.videoCategories.getHighlightVideos(), false);
             highlightTitle.setVisibility(View.VISIBLE);
             highlightVideoGrid.setVisibility(View.VISIBLE);
             hasHighlight = true;
@@ -122,8 +122,8 @@ public class VideoFragment extends Fragment {
             highlightVideoAdapter = new MusicVideoGridAdapter(getActivity(), new ArrayList<MusicVideoGS>(), false);
         }
 
-        if(AppState.selectedPlaylist.getVnVideos()!=null && AppState.selectedPlaylist.getVnVideos().size()!=0){
-            vnVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.selectedPlaylist.getVnVideos(), false);
+        if(AppState.videoCategories.getVnVideos()!=null && AppState.videoCategories.getVnVideos().size()!=0){
+            vnVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.videoCategories.getVnVideos(), false);
             vnTitle.setVisibility(View.VISIBLE);
             vnVideoGrid.setVisibility(View.VISIBLE);
             hasVn = true;
@@ -134,8 +134,8 @@ public class VideoFragment extends Fragment {
             vnVideoAdapter = new MusicVideoGridAdapter(getActivity(), new ArrayList<MusicVideoGS>(), false);
         }
 
-        if(AppState.selectedPlaylist.getKoVideos()!=null && AppState.selectedPlaylist.getKoVideos().size()!=0){
-            koVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.selectedPlaylist.getKoVideos(), false);
+        if(AppState.videoCategories.getKoVideos()!=null && AppState.videoCategories.getKoVideos().size()!=0){
+            koVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.videoCategories.getKoVideos(), false);
             koTitle.setVisibility(View.VISIBLE);
             koVideoGrid.setVisibility(View.VISIBLE);
             hasKo = true;
@@ -146,8 +146,8 @@ public class VideoFragment extends Fragment {
             koVideoAdapter = new MusicVideoGridAdapter(getActivity(), new ArrayList<MusicVideoGS>(), false);
         }
 
-        if(AppState.selectedPlaylist.getUsVideos()!=null && AppState.selectedPlaylist.getUsVideos().size()!=0){
-            usVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.selectedPlaylist.getUsVideos(), false);
+        if(AppState.videoCategories.getUsVideos()!=null && AppState.videoCategories.getUsVideos().size()!=0){
+            usVideoAdapter = new MusicVideoGridAdapter(getActivity(), AppState.videoCategories.getUsVideos(), false);
             usTitle.setVisibility(View.VISIBLE);
             usVideoGrid.setVisibility(View.VISIBLE);
             hasUs = true;
@@ -176,7 +176,7 @@ public class VideoFragment extends Fragment {
         // When all four rows are empty, the cached playlist is cleared. The next VideoLoadRunnable
         // then requests the data again instead of reusing the empty result.
         if(!hasHighlight && !hasVn && !hasKo && !hasUs){
-            AppState.selectedPlaylist = null;
+            AppState.videoCategories = null;
             errorText.setVisibility(View.VISIBLE);
         }else{
             scrollView.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ class VideoLoadHandler extends Handler {
 
             try {
                 // A placeholder is assigned first. If the cast on the next line throws,
-                // selectedPlaylist is left as an empty VideoCategories rather than the previous
+                // videoCategories is left as an empty VideoCategories rather than the previous
                 // value.
-                AppState.selectedPlaylist=new VideoCategories();
-                AppState.selectedPlaylist=(VideoCategories)message.obj;
+                AppState.videoCategories=new VideoCategories();
+                AppState.videoCategories=(VideoCategories)message.obj;
                 loadTask.fragment.populateAdapters();
             }catch(Exception e){
 

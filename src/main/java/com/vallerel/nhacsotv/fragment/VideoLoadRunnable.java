@@ -19,7 +19,7 @@ class VideoLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if(AppState.selectedPlaylist==null){
+        if(AppState.videoCategories==null){
             fragment.videoLoader=new AlbumRequester();
             try {
                 fragment.videoLoader.fetchPage(1,12);
@@ -27,7 +27,7 @@ class VideoLoadRunnable implements Runnable {
                 e.printStackTrace();
             }
             // Load results arrive in VideoLoadHandler, which stores them in
-            // AppState.selectedPlaylist.
+            // AppState.videoCategories.
             fragment.videoLoader.handler=new VideoLoadHandler(this);
         }else{
             try {

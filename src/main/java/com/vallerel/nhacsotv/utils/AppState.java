@@ -18,15 +18,15 @@ import java.util.ArrayList;
  */
 public class AppState {
 
-    public static HomeFeed selectedArtist;
-    public static TvShowList selectedGenre;
-    public static VideoCategories selectedPlaylist;
-    public static SongChart selectedCategory;
-    public static ChartResponse selectedAlbum;
+    public static HomeFeed homeFeed;
+    public static TvShowList tvShowList;
+    public static VideoCategories videoCategories;
+    public static SongChart songChart;
+    public static ChartResponse chartResponse;
     public static ArrayList<MusicVideoGS> videoList;
     public static ArrayList<Song> songList;
-    public static Album selectedChart;
-    public static Playlist selectedRadio;
+    public static Album lastAlbum;
+    public static Playlist lastPlaylist;
     public static int selectedTab = 0;
     public static String playlistTag = "playlist";
 
@@ -36,15 +36,15 @@ public class AppState {
      * Resets every selection, but leaves selectedTab, playlistTag and exitConfirmed as they are.
      */
     public static void clear() {
-        selectedArtist = null;
-        selectedGenre = null;
-        selectedPlaylist = null;
-        selectedCategory = null;
-        selectedAlbum = null;
+        homeFeed = null;
+        tvShowList = null;
+        videoCategories = null;
+        songChart = null;
+        chartResponse = null;
         videoList = null;
         songList = null;
-        selectedChart = null;
-        selectedRadio = null;
+        lastAlbum = null;
+        lastPlaylist = null;
     }
 
 }
