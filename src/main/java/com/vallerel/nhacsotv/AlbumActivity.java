@@ -152,7 +152,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         // judged by comparing first-song ids case-insensitively. A null or empty list throws here,
         // and the catch turns that into no scroll.
         try {
-            if (MainActivity.musicService != null && MainActivity.musicService.isPlaying2()
+            if (MainActivity.musicService != null && MainActivity.musicService.isPlaying()
                     && MainActivity.musicService.getPlaylist().get(0).getId()
                     .equalsIgnoreCase(album.getSongs().get(0).getId())) {
                 songList.scrollToPosition(MainActivity.musicService.getCurrentIndex());
@@ -204,7 +204,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
             MainActivity.musicService.setPlaylist(album.getSongs());
         }
         try {
-            if (MainActivity.musicService != null && !MainActivity.musicService.isPlaying2()) {
+            if (MainActivity.musicService != null && !MainActivity.musicService.isPlaying()) {
                 if (album.getSongs() != null) {
                     // An empty song list makes get(0) throw; the catch below leaves the panel
                     // unchanged.
@@ -242,12 +242,12 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         if (MainActivity.musicService.getPlaylist() == null
                 || MainActivity.musicService.getPlaylist().size() == 0) {
         } else {
-            if (MainActivity.musicService.isPlaying2()) {
+            if (MainActivity.musicService.isPlaying()) {
                 if (playPauseButton != null) {
                     playPauseButton.setImageResource(R.drawable.btn_play_selecter);
                 }
                 try {
-                    MainActivity.musicService.pause2();
+                    MainActivity.musicService.pause();
 
                     handler.removeCallbacks(progressUpdater);
                 } catch (InterruptedException e) {
@@ -287,7 +287,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         MusicService musicService = MainActivity.musicService;
         try {
             if (musicService != null) {
-                if (MainActivity.musicService.isPlaying2()) {
+                if (MainActivity.musicService.isPlaying()) {
                     rotateDisk(this, diskImage, true);
                     playPauseButton.setImageResource(R.drawable.btn_pause_selecter);
                 } else {
@@ -322,7 +322,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         public void run() {
             if (MainActivity.connected) {
                 try {
-                    MainActivity.musicService.playSong(position);
+                    MainActivity.musicService.playIndex(position);
                     updateProgress();
                     updatePlayState();
                 } catch (Exception e) {
@@ -375,19 +375,19 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
                 int currentDuration = 0;
                 try {
-                    if (!MainActivity.musicService.isPlaying2()) {
-                        currentDuration = MainActivity.musicService.getSeekBase();
+                    if (!MainActivity.musicService.isPlaying()) {
+                        currentDuration = MainActivity.musicService.getSavedPosition();
                     } else {
-                        currentDuration = MainActivity.musicService.getCurrentPosition2();
+                        currentDuration = MainActivity.musicService.getCurrentPosition();
                     }
                 } catch (Exception e) {
 
                 }
                 try {
-                    if (!MainActivity.musicService.isPlaying2()) {
-                        endDuration = MainActivity.musicService.getSeekTarget();
+                    if (!MainActivity.musicService.isPlaying()) {
+                        endDuration = MainActivity.musicService.getSavedDuration();
                     } else {
-                        endDuration = MainActivity.musicService.getDuration2();
+                        endDuration = MainActivity.musicService.getDuration();
                     }
 
                 } catch (Exception e) {
@@ -397,7 +397,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 // current max.
                 progressBar.setMax(endDuration);
                 progressBar.setProgress(currentDuration);
-                progressBar.setSecondaryProgress(MainActivity.musicService.getBufferPercentage2() * endDuration / 100);
+                progressBar.setSecondaryProgress(MainActivity.musicService.getBufferPercentage() * endDuration / 100);
                 startDurationView.setText(AppUtils.formatDuration(currentDuration));
                 endDurationView.setText(AppUtils.formatDuration(endDuration));
             }
@@ -579,9 +579,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
 
-                if (MainActivity.musicService.isPlaying2()) {
+                if (MainActivity.musicService.isPlaying()) {
                     try {
-                        MainActivity.musicService.pause2();
+                        MainActivity.musicService.pause();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -630,10 +630,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(this, LightOffActivity.class));
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
-                if (MainActivity.musicService.isPlaying2()) {
+                if (MainActivity.musicService.isPlaying()) {
 
                     try {
-                        MainActivity.musicService.pause2();
+                        MainActivity.musicService.pause();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -657,11 +657,11 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
 
             case KeyEvent.KEYCODE_MEDIA_PLAY:
 
-                if (!MainActivity.musicService.isPlaying2()) togglePlayPause();
+                if (!MainActivity.musicService.isPlaying()) togglePlayPause();
                 break;
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                if (MainActivity.musicService.isPlaying2()) togglePlayPause();
+                if (MainActivity.musicService.isPlaying()) togglePlayPause();
                 break;
 
             case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
@@ -698,9 +698,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (!skipPauseOnLeave && MainActivity.musicService.isPlaying2()) {
+        if (!skipPauseOnLeave && MainActivity.musicService.isPlaying()) {
             try{
-                MainActivity.musicService.pause2();
+                MainActivity.musicService.pause();
                 rotateDisk(this, diskImage, false);
                 playPauseButton.setImageResource(R.drawable.btn_play_selecter);
             } catch (InterruptedException e) {

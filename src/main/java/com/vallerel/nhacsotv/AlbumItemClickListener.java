@@ -18,7 +18,7 @@ class AlbumItemClickListener implements AlbumItemClickCallback {
         // Without a bound service the click does nothing; the queue becomes the full album, so
         // position indexes album songs.
         if (MainActivity.musicService != null) {
-            MainActivity.musicService.setSongList(activity.album.getSongs());
+            MainActivity.musicService.setPlaylist(activity.album.getSongs());
             activity.playAfterDelay(position);
         }
     }

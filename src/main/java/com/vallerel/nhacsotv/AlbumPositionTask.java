@@ -13,7 +13,7 @@ class AlbumPositionTask implements Runnable {
     @Override
     public void run() {
         // Assumes musicService is bound and its queue already set, so position is valid.
-        MainActivity.musicService.playSong(position);
+        MainActivity.musicService.playIndex(position);
         activity.updateProgress();
         activity.updatePlayState();
     }

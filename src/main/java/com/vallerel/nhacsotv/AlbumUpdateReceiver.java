@@ -25,7 +25,7 @@ class AlbumUpdateReceiver extends BroadcastReceiver {
 
                 // Matching first song ids, ignoring case, tells whether the service queue is this
                 // album; focus moves only then.
-                if (MainActivity.musicService.getSongList().get(0).getId().equalsIgnoreCase(activity.album.getSongs().get(0).getId())) {
+                if (MainActivity.musicService.getPlaylist().get(0).getId().equalsIgnoreCase(activity.album.getSongs().get(0).getId())) {
                     activity.songList.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView.requestFocus();
                 }
             }

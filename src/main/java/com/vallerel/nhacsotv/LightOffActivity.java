@@ -51,7 +51,7 @@ public class LightOffActivity extends Activity {
 					if (MainActivity.musicService != null
 							&& MainActivity.musicService.getPlaylist() != null
 							&& MainActivity.musicService.getPlaylist().size() > 0
-							&& MainActivity.musicService.isPlaying2()) {
+							&& MainActivity.musicService.isPlaying()) {
 
 						rotateDisk(LightOffActivity.this, diskImage, true);
 						updateNowPlaying();
@@ -83,7 +83,7 @@ public class LightOffActivity extends Activity {
 			if (MainActivity.musicService != null
 					&& MainActivity.musicService.getPlaylist() != null
 					&& MainActivity.musicService.getPlaylist().size() > 0
-					&& MainActivity.musicService.isPlaying2()) {
+					&& MainActivity.musicService.isPlaying()) {
 				String titleStr = Html.fromHtml(
 						MainActivity.musicService.getPlaylist().get(
 								MainActivity.musicService.getCurrentIndex()).getName()).toString();
@@ -146,9 +146,9 @@ public class LightOffActivity extends Activity {
 		if (MainActivity.musicService.getPlaylist() == null
 				|| MainActivity.musicService.getPlaylist().size() == 0) {
 		} else {
-			if (MainActivity.musicService.isPlaying2()) {
+			if (MainActivity.musicService.isPlaying()) {
 				try {
-					MainActivity.musicService.pause2();
+					MainActivity.musicService.pause();
 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -188,19 +188,19 @@ public class LightOffActivity extends Activity {
 			if (!MainActivity.musicService.hasError) {
 				int currentDuration = 0;
 				try {
-					if (!MainActivity.musicService.isPlaying2()) {
-						currentDuration = MainActivity.musicService.getSeekBase();
+					if (!MainActivity.musicService.isPlaying()) {
+						currentDuration = MainActivity.musicService.getSavedPosition();
 					} else {
-						currentDuration = MainActivity.musicService.getCurrentPosition2();
+						currentDuration = MainActivity.musicService.getCurrentPosition();
 					}
 				} catch (Exception e) {
 
 				}
 				try {
-					if (!MainActivity.musicService.isPlaying2()) {
-						endDuration = MainActivity.musicService.getSeekTarget();
+					if (!MainActivity.musicService.isPlaying()) {
+						endDuration = MainActivity.musicService.getSavedDuration();
 					} else {
-						endDuration = MainActivity.musicService.getDuration2();
+						endDuration = MainActivity.musicService.getDuration();
 					}
 				} catch (Exception e) {
 
@@ -238,7 +238,7 @@ public class LightOffActivity extends Activity {
 		public void run() {
 			if (MainActivity.connected) {
 				try {
-					MainActivity.musicService.playSong(position);
+					MainActivity.musicService.playIndex(position);
 					updateProgress();
 					updatePlayState();
 					rotateDisk(LightOffActivity.this, diskImage, true);
@@ -279,7 +279,7 @@ public class LightOffActivity extends Activity {
 		MusicService musicService = MainActivity.musicService;
 		try {
 			if (musicService != null) {
-				if (MainActivity.musicService.isPlaying2()) {
+				if (MainActivity.musicService.isPlaying()) {
 					rotateDisk(LightOffActivity.this, diskImage, true);
 				} else {
 					rotateDisk(LightOffActivity.this, diskImage, false);
@@ -334,10 +334,10 @@ public class LightOffActivity extends Activity {
 				|| (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_MEDIA_STOP:
-				if (MainActivity.musicService.isPlaying2()) {
+				if (MainActivity.musicService.isPlaying()) {
 
 					try {
-						MainActivity.musicService.pause2();
+						MainActivity.musicService.pause();
 						updatePlayState();
 
 					} catch (InterruptedException e) {
@@ -361,7 +361,7 @@ public class LightOffActivity extends Activity {
 				MainActivity.musicService.playPrevious();
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
-				if (!MainActivity.musicService.isPlaying2()) togglePlayPause();
+				if (!MainActivity.musicService.isPlaying()) togglePlayPause();
 				break;
 
 			case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
@@ -369,7 +369,7 @@ public class LightOffActivity extends Activity {
 				break;
 
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
-				if (MainActivity.musicService.isPlaying2()) togglePlayPause();
+				if (MainActivity.musicService.isPlaying()) togglePlayPause();
 				break;
 
 			// Volume keys land here and are left to super.onKeyDown.

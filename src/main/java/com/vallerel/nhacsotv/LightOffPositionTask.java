@@ -13,7 +13,7 @@ class LightOffPositionTask implements Runnable {
     @Override
     public void run() {
         // Requires a bound musicService; unlike the album variant, it does not refresh progress.
-        MainActivity.musicService.playSong(position);
+        MainActivity.musicService.playIndex(position);
         activity.updatePlayState();
     }
 }

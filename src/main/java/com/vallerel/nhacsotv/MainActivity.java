@@ -397,7 +397,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// musicService is null until the service connection delivers it. The resulting exception
 		// is caught, so the dock keeps its previous state.
 		try {
-			if (musicService.isPlaying2()) {
+			if (musicService.isPlaying()) {
 				if (dockPlay != null) {
 					dockPlay.setSelected(true);
 					dockPlay.setText(getString(R.string.dock_pause));
@@ -426,12 +426,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				|| musicService.getPlaylist().size() == 0) {
 			return;
 		}
-		if (musicService.isPlaying2()) {
+		if (musicService.isPlaying()) {
 			if (dockPlay != null) {
 				dockPlay.setSelected(false);
 			}
 			try {
-				musicService.pause2();
+				musicService.pause();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -822,7 +822,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// key-down, including auto-repeat, toggles again.
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
-			if (musicService != null && musicService.isPlaying2() == (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)) {
+			if (musicService != null && musicService.isPlaying() == (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)) {
 				break;
 			}
 		case KeyEvent.KEYCODE_F1:
@@ -833,9 +833,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		// MEDIA_STOP only pauses.
 		case KeyEvent.KEYCODE_MEDIA_STOP:
-			if (musicService.isPlaying2()) {
+			if (musicService.isPlaying()) {
 				try {
-					musicService.pause2();
+					musicService.pause();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -973,7 +973,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 
 		// onStop paused the disk, so it is restarted here when the service is still playing.
-		if (musicService != null && musicService.isPlaying2()) {
+		if (musicService != null && musicService.isPlaying()) {
 			rotateDisk(disk, true);
 		}
 	}
@@ -993,9 +993,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// Playback pauses only when another package's activity is on top. Opening this app's own
 		// activities keeps the music going.
 		if (isAppInBackground(this)) {
-			if (musicService.isPlaying2()) {
+			if (musicService.isPlaying()) {
 				try {
-					musicService.pause2();
+					musicService.pause();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -13,6 +13,6 @@ class MainPositionTask implements Runnable {
     @Override
     public void run() {
         // Requires a bound service and a queue in which position is valid.
-        MainActivity.musicService.playSong(position);
+        MainActivity.musicService.playIndex(position);
     }
 }

@@ -34,7 +34,7 @@ class MainServiceConnection implements ServiceConnection {
         // homeFeed is set by the splash handler; when present, its promotion songs replace
         // whatever queue the service held.
         if (AppState.homeFeed != null) {
-            MainActivity.musicService.setSongList(AppState.homeFeed.getPromotion().getSongs());
+            MainActivity.musicService.setPlaylist(AppState.homeFeed.getPromotion().getSongs());
             MainActivity.musicService.setCurrentIndex(0);
             // lastPlaylist points at the same promotion whose songs were just queued.
             AppState.lastPlaylist = AppState.homeFeed.getPromotion();
@@ -43,9 +43,9 @@ class MainServiceConnection implements ServiceConnection {
         try {
             // Same title formatting as MainTitleReceiver, so keep the two in step; unlike there,
             // updatePlayState is not called.
-            if (MainActivity.musicService.getSongList() != null && MainActivity.musicService.getSongList().size() > 0) {
-                String songTitle = Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()));
+            if (MainActivity.musicService.getPlaylist() != null && MainActivity.musicService.getPlaylist().size() > 0) {
+                String songTitle = Html.fromHtml(MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Regular", FontUtils.loadRegularTypeface(activity.getAssets())), 0, songTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new CustomTypefaceSpan("Roboto-Thin", FontUtils.loadThinTypeface(activity.getAssets())), songTitle.length(), songTitle.length() + songSinger.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -27,11 +27,11 @@ class MainTitleReceiver extends BroadcastReceiver {
         try {
             // getCurrentIndex must be within the queue; an out-of-range index is printed by the
             // catch, leaves dockTitle unchanged and skips updatePlayState.
-            if (MainActivity.musicService.getSongList() != null && MainActivity.musicService.getSongList().size() > 0) {
+            if (MainActivity.musicService.getPlaylist() != null && MainActivity.musicService.getPlaylist().size() > 0) {
                 // Html.fromHtml decodes entities in the stored name, e.g. "&amp;" becomes "&",
                 // before span lengths are measured.
-                String songTitle = Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
-                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()));
+                String songTitle = Html.fromHtml(MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName()).toString();
+                String songSinger = " - " + AppUtils.joinArtistNames(activity, MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()));
                 Spannable spannable = new SpannableString(songTitle + songSinger);
                 // Spans use plain string lengths: title "Hello" (5) plus " - A" (4) gives regular
                 // on 0–5 and thin on 5–9.

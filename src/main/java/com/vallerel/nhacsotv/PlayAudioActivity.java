@@ -110,9 +110,9 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		
 	
 	
-		tvSongname.setText(Html.fromHtml(MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getName()));
-		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex())))));
-		ImageLoader.loadImage(this, imageCover,MainActivity.musicService.getSongList().get(MainActivity.musicService.getCurrentIndex()).getImageCover(), 6);
+		tvSongname.setText(Html.fromHtml(MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName()));
+		tvSingerName.setText(Html.fromHtml((AppUtils.joinArtistNames(this, MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex())))));
+		ImageLoader.loadImage(this, imageCover,MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getImageCover(), 6);
 			
 		
 		
@@ -121,13 +121,13 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			
 			// A null or empty list gets a fresh empty list, so the adapter always has a non-null
 			// list.
-			if(MainActivity.musicService.getSongList() == null || MainActivity.musicService.getSongList().size() == 0)
+			if(MainActivity.musicService.getPlaylist() == null || MainActivity.musicService.getPlaylist().size() == 0)
 			{
 				mSongGridAdapter = new MusicGridAdapter2(this, new ArrayList<Song>() , false);
 			}
 			else
 			{
-			mSongGridAdapter = new MusicGridAdapter2(this, MainActivity.musicService.getSongList() , false);
+			mSongGridAdapter = new MusicGridAdapter2(this, MainActivity.musicService.getPlaylist() , false);
 			}
 			
 			gridview.setAdapter(mSongGridAdapter);
@@ -182,7 +182,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 	 * Toggles between pause and play; does nothing when the song list is null or empty.
 	 */
 	private void togglePlayback() {
-		if (MainActivity.musicService.getSongList() == null || MainActivity.musicService.getSongList().size() == 0)return;
+		if (MainActivity.musicService.getPlaylist() == null || MainActivity.musicService.getPlaylist().size() == 0)return;
 		if (MainActivity.musicService.isPlaying()) {
 			if (btnPlayPause != null) {
 				btnPlayPause.setImageResource(R.drawable.btn_play_selecter);
@@ -195,7 +195,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			}
 			// On the last song after playback has completed, pressing toggles a restart from the
 			// first song.
-			if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getSongList().size() - 1
+			if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getPlaylist().size() - 1
 					&& MainActivity.musicService.finished) {
 				playSongDelayed(0);
 			}
@@ -209,10 +209,10 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 			}
 			// An unprepared player is started through playSongDelayed at the current index instead
 			// of resume.
-			if (!MainActivity.musicService.isPrepared()) {
+			if (!MainActivity.musicService.isStopped()) {
 				this.playSongDelayed(MainActivity.musicService.getCurrentIndex());
 			} else {
-				if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getSongList().size() - 1
+				if (MainActivity.musicService.getCurrentIndex() == MainActivity.musicService.getPlaylist().size() - 1
 						  && MainActivity.musicService.finished) {
 						playSongDelayed(0);
 					} else {
@@ -278,7 +278,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 		// starts the progress loop.
 		playSongDelayed(MainActivity.musicService.getCurrentIndex());
 		AppState.playlistTag = "song";
-		AppState.songList = MainActivity.musicService.getSongList();
+		AppState.songList = MainActivity.musicService.getPlaylist();
 		
 		syncPlayerState();
 	}
@@ -307,7 +307,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				MainActivity.musicService.playSongAt(position);
+				MainActivity.musicService.playIndex(position);
 				MainActivity.musicService.preparing = false;
 				
 			}
@@ -352,7 +352,7 @@ public class PlayAudioActivity extends Activity implements View.OnClickListener{
 
 			progressBar.setMax(mDuration);
 			progressBar.setProgress(mCurrent);
-			progressBar.setSecondaryProgress(MainActivity.musicService.getBufferedProgress() * mDuration / 100);
+			progressBar.setSecondaryProgress(MainActivity.musicService.getBufferPercentage() * mDuration / 100);
 
 			tvStartDuration.setText(AppUtils.formatDuration(mCurrent));
 			tvEndDuration.setText(AppUtils.formatDuration(mDuration));

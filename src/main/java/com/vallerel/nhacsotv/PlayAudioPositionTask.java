@@ -12,9 +12,9 @@ class PlayAudioPositionTask implements Runnable {
     // 지정한 위치의 곡을 재생하고 진행 상태와 재생 버튼 아이콘을 갱신한다.
     @Override
     public void run() {
-        // Requires a bound service; progress and icon refresh after playSong so they show the new
+        // Requires a bound service; progress and icon refresh after playIndex so they show the new
         // track.
-        MainActivity.musicService.playSong(position);
+        MainActivity.musicService.playIndex(position);
         activity.updateProgress();
         activity.updatePlayButtonIcon();
     }

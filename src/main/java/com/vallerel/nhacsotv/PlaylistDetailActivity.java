@@ -115,7 +115,7 @@ public class PlaylistDetailActivity extends Activity implements
 			// Jumps to the playing song only when the service is playing this same playlist,
 			// judged by comparing the first song ids without regard to case. Any failure here,
 			// such as an empty list, just leaves the list unscrolled.
-			if(MainActivity.musicService!=null&&MainActivity.musicService.isPlaying2() && MainActivity.musicService.getPlaylist().get(0).getId().equalsIgnoreCase(playlist.getSongs().get(0).getId())) {
+			if(MainActivity.musicService!=null&&MainActivity.musicService.isPlaying() && MainActivity.musicService.getPlaylist().get(0).getId().equalsIgnoreCase(playlist.getSongs().get(0).getId())) {
 				songList.scrollToPosition(MainActivity.musicService.getCurrentIndex());
 				// Focus is handled 100 ms later, after the scroll request.
 				new Handler().postDelayed(new PlaylistDetailFocusTask(this), 100);
@@ -138,7 +138,7 @@ public class PlaylistDetailActivity extends Activity implements
 			MainActivity.musicService.setPlaylist(playlist.getSongs());
 		}
 		try {
-			if (MainActivity.musicService != null&&!MainActivity.musicService.isPlaying2()) {
+			if (MainActivity.musicService != null&&!MainActivity.musicService.isPlaying()) {
 				if (playlist.getSongs() != null) {
 					songTitleText
 							.setText(playlist.getSongs().get(0).getName());
@@ -185,12 +185,12 @@ public class PlaylistDetailActivity extends Activity implements
 	private void togglePlayback() {
 		if(MainActivity.musicService.getPlaylist()==null||MainActivity.musicService.getPlaylist().size() ==0)
 			return;
-		if (MainActivity.musicService.isPlaying2()) {
+		if (MainActivity.musicService.isPlaying()) {
 			if (playPauseButton != null) {
 				playPauseButton.setImageResource(R.drawable.btn_play_selecter);
 			}
 			try {
-				MainActivity.musicService.pause2();
+				MainActivity.musicService.pause();
 				handler.removeCallbacks(progressUpdater);
 			} catch (InterruptedException e) {
 
@@ -235,7 +235,7 @@ public class PlaylistDetailActivity extends Activity implements
 		MusicService service = MainActivity.musicService;
 		try {
 			if (service != null) {
-				if (MainActivity.musicService.isPlaying2()) {
+				if (MainActivity.musicService.isPlaying()) {
 					rotateDisk(this, diskImage, true);
 					playPauseButton
 							.setImageResource(R.drawable.btn_pause_selecter);
@@ -305,18 +305,18 @@ public class PlaylistDetailActivity extends Activity implements
 
 			} else {
 				try {
-					if (!MainActivity.musicService.isPlaying2())
-						pos = MainActivity.musicService.getSeekBase();
+					if (!MainActivity.musicService.isPlaying())
+						pos = MainActivity.musicService.getSavedPosition();
 					else
-						pos = MainActivity.musicService.getCurrentPosition2();
+						pos = MainActivity.musicService.getCurrentPosition();
 				} catch (Exception ignored) {
 
 				}
 				try {
-					if (!MainActivity.musicService.isPlaying2())
-						duration = MainActivity.musicService.getSeekTarget();
+					if (!MainActivity.musicService.isPlaying())
+						duration = MainActivity.musicService.getSavedDuration();
 					else
-						duration = MainActivity.musicService.getDuration2();
+						duration = MainActivity.musicService.getDuration();
 				} catch (Exception ignored) {
 
 				}
@@ -324,7 +324,7 @@ public class PlaylistDetailActivity extends Activity implements
 				// max.
 				progressBar.setMax(duration);
 				progressBar.setProgress(pos);
-				int buffPercent = MainActivity.musicService.getBufferPercentage2();
+				int buffPercent = MainActivity.musicService.getBufferPercentage();
 				progressBar.setSecondaryProgress(buffPercent * duration / 100);
 
 				startDurationText.setText(AppUtils.formatDuration(pos));
@@ -489,9 +489,9 @@ public class PlaylistDetailActivity extends Activity implements
 		// such as Back keeps working.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MEDIA_STOP:
-			if (MainActivity.musicService.isPlaying2())
+			if (MainActivity.musicService.isPlaying())
 				try {
-					MainActivity.musicService.pause2();
+					MainActivity.musicService.pause();
 				} catch (InterruptedException e) {
 
 					e.printStackTrace();
@@ -522,11 +522,11 @@ public class PlaylistDetailActivity extends Activity implements
 			MainActivity.musicService.playPrevious();
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
-			if (!MainActivity.musicService.isPlaying2()) togglePlayback();
+			if (!MainActivity.musicService.isPlaying()) togglePlayback();
 
 			break;
 		case KeyEvent.KEYCODE_MEDIA_PAUSE:
-			if (MainActivity.musicService.isPlaying2()) togglePlayback();
+			if (MainActivity.musicService.isPlaying()) togglePlayback();
 			break;
 		case KeyEvent.KEYCODE_MENU:
 			ExitDialogHelper.showExitDialog(this);
@@ -589,9 +589,9 @@ public class PlaylistDetailActivity extends Activity implements
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 		if (!skipPauseOnLeave) {
-			if (MainActivity.musicService.isPlaying2())
+			if (MainActivity.musicService.isPlaying())
 				try {
-					MainActivity.musicService.pause2();
+					MainActivity.musicService.pause();
 					rotateDisk(PlaylistDetailActivity.this, diskImage, false);
 					playPauseButton
 							.setImageResource(R.drawable.btn_play_selecter);

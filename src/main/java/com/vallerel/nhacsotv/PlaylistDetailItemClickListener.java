@@ -16,7 +16,7 @@ class PlaylistDetailItemClickListener implements TrackItemCallback {
     public void onItemClick(int position, View v) {
         // A null or empty song list ignores the click; otherwise musicService is assumed bound.
         if (activity.playlist.getSongs() != null && activity.playlist.getSongs().size() != 0) {
-            MainActivity.musicService.setSongList(activity.playlist.getSongs());
+            MainActivity.musicService.setPlaylist(activity.playlist.getSongs());
 
             // scheduleAutoNext receives the clicked position within the new queue.
             activity.scheduleAutoNext(position);

@@ -19,7 +19,7 @@ class PlaylistReceiver extends BroadcastReceiver {
 				activity.showCurrentSong();
 				activity.updateProgress();
 				activity.updatePlaybackUi();
-				if (MainActivity.musicService.getSongs().get(0).getId()
+				if (MainActivity.musicService.getPlaylist().get(0).getId()
 						.equalsIgnoreCase(activity.playlist.getSongs().get(0).getId())) {
 					activity.songList
 							.findViewHolderForAdapterPosition(MainActivity.musicService.getCurrentIndex()).itemView

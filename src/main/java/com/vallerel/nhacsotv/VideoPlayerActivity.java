@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends Activity implements
 		// Pauses background music so the two audio streams do not overlap. Any exception is
 		// ignored, including one from musicService being null.
 		try {
-			MainActivity.musicService.pausePlayback();
+			MainActivity.musicService.pause();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (Exception e){}
@@ -484,7 +484,7 @@ public class VideoPlayerActivity extends Activity implements
 
 			try {
 				// Background music is paused again before resuming video.
-				MainActivity.musicService.pausePlayback();
+				MainActivity.musicService.pause();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -34,11 +34,11 @@ public class DockTest {
 
         play.performClick();
         Launch.pass(1100);
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         Launch.waitUntil(() -> play.getText().toString().equals("Pause"));
         assertTrue(play.isSelected());
         play.performClick();
-        assertFalse(MainActivity.musicService.isPlaying2());
+        assertFalse(MainActivity.musicService.isPlaying());
         Launch.waitUntil(() -> play.getText().toString().equals("Play"));
 
         main.findViewById(R.id.dock_next).performClick();
@@ -64,7 +64,7 @@ public class DockTest {
         final MainActivity main = Launch.home();
         Launch.press(main, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         Launch.pass(1100);
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
 
         Launch.press(main, KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(1, MainActivity.musicService.getCurrentIndex());
@@ -72,7 +72,7 @@ public class DockTest {
         Launch.press(main, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals(0, MainActivity.musicService.getCurrentIndex());
         Launch.press(main, KeyEvent.KEYCODE_MEDIA_STOP);
-        assertFalse(MainActivity.musicService.isPlaying2());
+        assertFalse(MainActivity.musicService.isPlaying());
 
         Launch.press(main, KeyEvent.KEYCODE_PROG_YELLOW);
         Launch.asked(main, LightOffActivity.class);
@@ -86,11 +86,11 @@ public class DockTest {
     public void theScreenGoingOffPausesAndComingOnResumes() throws Exception {
         Launch.home().findViewById(R.id.dock_play).performClick();
         Launch.pass(1100);
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        Launch.waitUntil(() -> !MainActivity.musicService.isPlaying2());
+        Launch.waitUntil(() -> !MainActivity.musicService.isPlaying());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        Launch.waitUntil(() -> MainActivity.musicService.isPlaying2());
+        Launch.waitUntil(() -> MainActivity.musicService.isPlaying());
     }
 }

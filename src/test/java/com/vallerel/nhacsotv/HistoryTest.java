@@ -67,7 +67,7 @@ public class HistoryTest {
         Launch.pass(1100);
         assertEquals("Bảo Ngọc", singer(Launch.grid(nowPlaying, R.id.music_grid_audio_player, 2), 1));
         assertEquals("Phố Cũ", MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName());
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         Launch.waitUntil(() -> TabsTest.text(main, R.id.dock_title).equals("Phố Cũ - Bảo Ngọc"));
         Song replayed = new MediaDatabaseHelper(main).getSongs().get(0);
         assertEquals("2", replayed.getId());

@@ -245,7 +245,7 @@ final class Launch {
      * Lets the playing song run to its end.
      */
     static void endOfTrack() {
-        MainActivity.musicService.seekTo(MainActivity.musicService.getDuration2() - 50);
+        MainActivity.musicService.seekTo(MainActivity.musicService.getDuration() - 50);
         pass(200);
     }
 

@@ -36,15 +36,15 @@ public class MusicEngineTest {
         MusicService music = playSongRow(10);
         Launch.pass(100);
         assertEquals(10, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
-        assertEquals(187000, music.getDuration2());
+        assertTrue(music.isPlaying());
+        assertEquals(187000, music.getDuration());
 
         Launch.endOfTrack();
         assertEquals(11, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
         Launch.endOfTrack();
         assertEquals(0, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
 
         List<String> played = new ArrayList<>();
         for (Song song : new MediaDatabaseHelper(music).getSongs()) {
@@ -60,8 +60,8 @@ public class MusicEngineTest {
         MusicService.repeatEnabled = true;
         Launch.endOfTrack();
         assertEquals(4, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
-        assertTrue(music.getCurrentPosition2() < 1000);
+        assertTrue(music.isPlaying());
+        assertTrue(music.getCurrentPosition() < 1000);
 
         MusicService.repeatEnabled = false;
         MusicService.shuffleEnabled = true;
@@ -72,7 +72,7 @@ public class MusicEngineTest {
             Launch.endOfTrack();
             jumped |= music.getCurrentIndex() != (before + 1) % 12;
             visited.add(music.getCurrentIndex());
-            assertTrue(music.isPlaying2());
+            assertTrue(music.isPlaying());
         }
         assertTrue(jumped);
         assertTrue(visited.size() > 3);
@@ -84,15 +84,15 @@ public class MusicEngineTest {
         Launch.pass(5000);
         Launch.failed();
         Launch.pass(200);
-        assertTrue(music.isPlaying2());
-        assertTrue(music.getCurrentPosition2() >= 5000);
+        assertTrue(music.isPlaying());
+        assertTrue(music.getCurrentPosition() >= 5000);
 
         Launch.unreachable(music.getPlaylist().get(3).getMp3Url(), 2);
         Launch.failed();
         Launch.pass(200);
         assertTrue(music.hasError);
         // Asked for again, the song is loaded anew.
-        music.playSong(3);
+        music.playIndex(3);
         Launch.pass(200);
         assertEquals(0, Launch.playersLeft);
     }
@@ -108,7 +108,7 @@ public class MusicEngineTest {
         music.playNext();
         music.playPrevious();
         assertEquals(1, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
 
         Launch.online(false);
         music.playNext();

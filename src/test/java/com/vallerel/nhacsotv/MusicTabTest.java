@@ -27,7 +27,7 @@ public class MusicTabTest {
         Launch.asked(main, PlayAudioActivity.class);
         assertEquals(1, MainActivity.musicService.getPlaylist().size());
         assertEquals("Mưa Chiều", MainActivity.musicService.getPlaylist().get(0).getName());
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
 
         Launch.click(featured, 1);
         assertEquals(3, Launch.asked(main, AlbumActivity.class).getIntExtra("albumid", 0));

@@ -31,7 +31,7 @@ public class NowPlayingTest {
         Activity screen = nowPlaying(Launch.home(), 1);
         Launch.pass(3000);
         assertEquals(1, MainActivity.musicService.getCurrentIndex());
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         assertEquals("Phố Cũ", TabsTest.text(screen, R.id.tv_songname));
         assertEquals("Bảo Ngọc", TabsTest.text(screen, R.id.tv_singername));
         assertEquals("04:02", TabsTest.text(screen, R.id.tv_end_duration));
@@ -49,7 +49,7 @@ public class NowPlayingTest {
         Launch.close(screen);
         int left = progress.getProgress();
         Launch.pass(2000);
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         assertEquals(left, progress.getProgress());
     }
 
@@ -62,13 +62,13 @@ public class NowPlayingTest {
         Launch.click(Launch.grid(screen, R.id.music_grid_audio_player, 12), 5);
         Launch.pass(1100);
         assertEquals(5, music.getCurrentIndex());
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
         Launch.waitUntil(() -> TabsTest.text(screen, R.id.tv_songname).equals("Blue Night"));
 
         screen.findViewById(R.id.btn_play_pause).performClick();
-        assertFalse(music.isPlaying2());
+        assertFalse(music.isPlaying());
         screen.findViewById(R.id.btn_play_pause).performClick();
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
         screen.findViewById(R.id.btn_pre_next).performClick();
         assertEquals(6, music.getCurrentIndex());
         screen.findViewById(R.id.btn_pre_previous).performClick();
@@ -86,14 +86,14 @@ public class NowPlayingTest {
         Launch.pass(100);
         Launch.press(screen, KeyEvent.KEYCODE_5);
         Launch.pass(50);
-        int half = music.getDuration2() / 2;
-        assertTrue(music.getCurrentPosition2() >= half && music.getCurrentPosition2() < half + 1000);
+        int half = music.getDuration() / 2;
+        assertTrue(music.getCurrentPosition() >= half && music.getCurrentPosition() < half + 1000);
         // Paused, a digit seeks the same.
         screen.findViewById(R.id.btn_play_pause).performClick();
         Launch.press(screen, KeyEvent.KEYCODE_8);
         screen.findViewById(R.id.btn_play_pause).performClick();
         Launch.pass(50);
-        assertTrue(music.getCurrentPosition2() >= half * 8 / 5);
+        assertTrue(music.getCurrentPosition() >= half * 8 / 5);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class NowPlayingTest {
         assertEquals(3, MainActivity.musicService.getCurrentIndex());
         Launch.waitUntil(() -> TabsTest.text(light, R.id.light_title).equals("Đêm Trăng - Quang Huy"));
         Launch.press(light, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
-        assertFalse(MainActivity.musicService.isPlaying2());
+        assertFalse(MainActivity.musicService.isPlaying());
         assertFalse(light.isFinishing());
 
         Launch.press(light, KeyEvent.KEYCODE_DPAD_UP);
@@ -124,7 +124,7 @@ public class NowPlayingTest {
         main.findViewById(R.id.dock_play).performClick();
         String left = TabsTest.text(light, R.id.light_minute);
         Launch.pass(2000);
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         assertEquals(left, TabsTest.text(light, R.id.light_minute));
     }
 }

@@ -65,7 +65,7 @@ public class ScreensTest {
         Launch.pass(1100);
         assertEquals(3, MainActivity.musicService.getPlaylist().size());
         assertEquals("Blue Night", MainActivity.musicService.getPlaylist().get(MainActivity.musicService.getCurrentIndex()).getName());
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
         View panel = (View) screen.findViewById(R.id.progressBar).getParent();
         assertEquals("Blue Night", ((TextView) panel.findViewById(R.id.tv_songname)).getText().toString());
     }
@@ -128,7 +128,7 @@ public class ScreensTest {
             Launch.start(intent).findViewById(R.id.btn_play_all).performClick();
         }
         Launch.pass(1100);
-        assertFalse(MainActivity.musicService.isPlaying2());
+        assertFalse(MainActivity.musicService.isPlaying());
     }
 
     @Test

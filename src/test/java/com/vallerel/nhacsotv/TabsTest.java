@@ -37,7 +37,7 @@ public class TabsTest {
         assertEquals("Blue Night", MainActivity.musicService.getPlaylist().get(1).getName());
         assertEquals(3, MainActivity.musicService.getPlaylist().size());
         assertEquals(1, MainActivity.musicService.getCurrentIndex());
-        assertTrue(MainActivity.musicService.isPlaying2());
+        assertTrue(MainActivity.musicService.isPlaying());
     }
 
     @Test

@@ -59,11 +59,11 @@ public class TrackScreenControlsTest {
         Launch.pass(1100);
         assertEquals(3, music.getPlaylist().size());
         assertEquals(firstTrack, music.getPlaylist().get(music.getCurrentIndex()).getName());
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
         screen.findViewById(R.id.btn_play_all).performClick();
-        assertFalse(music.isPlaying2());
+        assertFalse(music.isPlaying());
         screen.findViewById(R.id.btn_play_pause).performClick();
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
 
         Launch.click(tracks, 2);
         Launch.pass(1100);
@@ -75,9 +75,9 @@ public class TrackScreenControlsTest {
         screen.findViewById(R.id.btn_pre_previous).performClick();
         assertEquals(0, music.getCurrentIndex());
         screen.findViewById(R.id.btn_play_pause).performClick();
-        assertFalse(music.isPlaying2());
+        assertFalse(music.isPlaying());
         screen.findViewById(R.id.btn_play_pause).performClick();
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
 
         screen.findViewById(R.id.btn_random).performClick();
         assertTrue(MusicService.shuffleEnabled);
@@ -89,8 +89,8 @@ public class TrackScreenControlsTest {
         Launch.pass(100);
         Launch.press(screen, KeyEvent.KEYCODE_3);
         Launch.pass(50);
-        int tenth = music.getDuration2() / 10;
-        assertTrue(music.getCurrentPosition2() >= 3 * tenth && music.getCurrentPosition2() < 3 * tenth + 1000);
+        int tenth = music.getDuration() / 10;
+        assertTrue(music.getCurrentPosition() >= 3 * tenth && music.getCurrentPosition() < 3 * tenth + 1000);
 
         Launch.buffered(40);
         Launch.pass(1000);
@@ -101,7 +101,7 @@ public class TrackScreenControlsTest {
         Launch.close(screen);
         int left = progress.getProgress();
         Launch.pass(2000);
-        assertTrue(music.isPlaying2());
+        assertTrue(music.isPlaying());
         assertEquals(left, progress.getProgress());
     }
 }

@@ -24,7 +24,7 @@ class AudioClickListener implements MusicGridItemClickCallback {
             // The artist's whole song list becomes the playlist and playback starts at the clicked
             // position. This happens before the player activity is started.
             MainActivity.musicService.setPlaylist(AppState.homeFeed.getSongs());
-            MainActivity.musicService.playSongAt(position);
+            MainActivity.musicService.playIndex(position);
             owner.getActivity().startActivity(intent);
         } else {
             AppUtils.showToast(owner.getActivity(), owner.getString(R.string.please_connect_internet));

@@ -26,7 +26,7 @@ class HistorySongClickListener implements MusicGridItemClickCallback {
             Intent intent = new Intent(this.fragment.getActivity(), PlayAudioActivity.class);
             // The list and index go onto the shared music service before the player activity
             // starts, so it finds the chosen song ready. The index refers to the same songs.
-            MainActivity.musicService.setSongList(this.fragment.songs);
+            MainActivity.musicService.setPlaylist(this.fragment.songs);
             MainActivity.musicService.setCurrentIndex(position);
             this.fragment.getActivity().startActivity(intent);
             return;

@@ -44,7 +44,7 @@ class PromotionClickListener implements GridItemCallback {
                     // Start Audio Activity
                     Intent audio = new Intent(owner.getActivity(), PlayAudioActivity.class);
                     MainActivity.musicService.setPlaylist(songs);
-                    MainActivity.musicService.playSongAt(0);
+                    MainActivity.musicService.playIndex(0);
                     owner.getActivity().startActivity(audio);
                     break;
                 case "album":

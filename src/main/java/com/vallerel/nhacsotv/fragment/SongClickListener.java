@@ -24,7 +24,7 @@ class SongClickListener implements MusicGridItemClickCallback {
     public void onItemClick(int position, View view) {
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
-            MainActivity.musicService.setSongs(fragment.searchResult.getSongs());
+            MainActivity.musicService.setPlaylist(fragment.searchResult.getSongs());
             MainActivity.musicService.setCurrentIndex(position);
             fragment.getActivity().startActivity(intent);
         } else {

@@ -26,8 +26,8 @@ class UsChartClickListener implements MusicDetailItemClickCallback {
 			Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
 			// The list is set before the position so that index is taken against this list, and
 			// both are set before the player activity starts.
-			MainActivity.musicService.setSongList(AppState.songChart.getSongsUsUk());
-			MainActivity.musicService.setCurrentPosition(index);
+			MainActivity.musicService.setPlaylist(AppState.songChart.getSongsUsUk());
+			MainActivity.musicService.setCurrentIndex(index);
 			fragment.getActivity().startActivity(intent);
 		} else {
 			AppUtils.showToast(fragment.getActivity(), fragment.getString(R.string.please_connect_internet));

@@ -13,14 +13,12 @@ import android.widget.Toast;
 import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.database.MediaDatabaseHelper;
 import com.vallerel.nhacsotv.model.Song;
-import com.vallerel.nhacsotv.playback.BufferListener;
 import com.vallerel.nhacsotv.playback.CueListener;
 import com.vallerel.nhacsotv.playback.ErrorListener;
 import com.vallerel.nhacsotv.playback.MediaSource;
 import com.vallerel.nhacsotv.playback.PlayerCallbacks;
 import com.vallerel.nhacsotv.playback.PlayerEventListener;
 import com.vallerel.nhacsotv.playback.PlayerWrapper;
-import com.vallerel.nhacsotv.playback.ProgressListener;
 import com.vallerel.nhacsotv.playback.UriMediaSource;
 import com.vallerel.nhacsotv.utils.AppUtils;
 import com.google.android.exoplayer.ExoPlayer;
@@ -94,9 +92,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             playerCallbacks = null;
         }
         player = new PlayerWrapper(createMediaSource(song));
-        player.addListener((PlayerEventListener) this);
-        player.setErrorListener((ErrorListener) this);
-        player.setCueListener((CueListener) this);
+        player.addListener(this);
+        player.setErrorListener(this);
+        player.setCueListener(this);
         player.seekTo(resumePosition);
         resumePosition = 0;
         // needsPrepare is set and cleared within this method, so it is always false when the
@@ -104,9 +102,9 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         needsPrepare = true;
         playerCallbacks = new PlayerCallbacks();
         playerCallbacks.startSession();
-        player.addListener((PlayerEventListener) playerCallbacks);
-        player.setBufferListener((BufferListener) playerCallbacks);
-        player.setProgressListener((ProgressListener) playerCallbacks);
+        player.addListener(playerCallbacks);
+        player.setBufferListener(playerCallbacks);
+        player.setProgressListener(playerCallbacks);
         if (needsPrepare) {
             player.prepare();
             needsPrepare = false;
@@ -194,15 +192,15 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         super.onDestroy();
     }
 
-    private int seekBase;
-    private int seekTarget;
+    private int savedPosition;
+    private int savedDuration;
 
-    public int getSeekTarget() {
-        return seekTarget;
+    public int getSavedDuration() {
+        return savedDuration;
     }
 
-    public void setSeekTarget(int seekTarget) {
-        this.seekTarget = seekTarget;
+    public void setSavedDuration(int savedDuration) {
+        this.savedDuration = savedDuration;
     }
 
     private void sendPlayBroadcast() {
@@ -273,8 +271,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         if (playbackState == ExoPlayer.STATE_READY) {
             hasError = false;
             sendPlayBroadcast();
-            // seekTarget holds the duration once the player reports ready.
-            setSeekTarget(player.getPlayerControl().getDuration());
+            // savedDuration holds the duration once the player reports ready.
+            setSavedDuration(player.getPlayerControl().getDuration());
         }
     }
 
@@ -327,18 +325,18 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         }
     }
 
-    public int getSeekBase() {
-        return seekBase;
+    public int getSavedPosition() {
+        return savedPosition;
     }
 
-    public void setSeekBase(int seekBase) {
-        this.seekBase = seekBase;
+    public void setSavedPosition(int savedPosition) {
+        this.savedPosition = savedPosition;
     }
 
     /**
      * The static paused flag takes precedence over whatever the player reports.
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         boolean isPlay = false;
         if (paused) return false;
         try {
@@ -352,8 +350,8 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         return isPlay;
     }
 
-    public void pause2() throws InterruptedException {
-        // paused and stopped are set even when nothing is playing. seekBase records the position
+    public void pause() throws InterruptedException {
+        // paused and stopped are set even when nothing is playing. savedPosition records the position
         // only when a pause actually happens.
         try {
             paused = true;
@@ -361,7 +359,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
             if (player != null) {
                 if (player.getPlayerControl() != null && player.getPlayerControl().isPlaying()) {
                     autoPlay = false;
-                    setSeekBase(player.getPlayerControl().getCurrentPosition());
+                    setSavedPosition(player.getPlayerControl().getCurrentPosition());
                     player.getPlayerControl().pause();
                     sendPlayBroadcast();
                 }
@@ -373,7 +371,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     public void seekToPercent(int per) {
         // The division comes before the multiplication: a duration of 245000 gives 2450 per
-        // percent, so 50 seeks to 122500. The player's duration is read directly, as getDuration2
+        // percent, so 50 seeks to 122500. The player's duration is read directly, as getDuration
         // returns 0 while paused.
         try {
             if (player != null) {
@@ -477,7 +475,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         }
     }
 
-    public int getCurrentPosition2() {
+    public int getCurrentPosition() {
         // Returns 0 unless the player is playing, and also returns 0 when player is null, because
         // the exception is caught.
         int pos = 0;
@@ -493,7 +491,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         return pos;
     }
 
-    public int getDuration2() {
+    public int getDuration() {
         int dur = 0;
         try {
             if (player.getPlayerControl() != null) {
@@ -517,7 +515,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
 
     public boolean hasError = false;
 
-    public int getBufferPercentage2() {
+    public int getBufferPercentage() {
         // Any exception, including a null player, yields 0.
         int bufferPercentage = 0;
         try {
@@ -532,38 +530,4 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
      * read in between.
      */
     public boolean preparing;
-
-    // The names the screens call the members above by.
-
-    public ArrayList<Song> getSongList() { return getPlaylist(); }
-
-    public ArrayList<Song> getSongs() { return getPlaylist(); }
-
-    public void setSongList(ArrayList<Song> list) { setPlaylist(list); }
-
-    public void setSongs(ArrayList<Song> list) { setPlaylist(list); }
-
-    public void setCurrentPosition(int index) { setCurrentIndex(index); }
-
-    public void playSong(int index) { playIndex(index); }
-
-    public void playSongAt(int index) { playIndex(index); }
-
-    public boolean isPlaying() { return isPlaying2(); }
-
-    public void pause() throws InterruptedException { pause2(); }
-
-    public void pausePlayback() throws InterruptedException { pause2(); }
-
-    public boolean isPrepared() { return isStopped(); }
-
-    public int getCurrentPosition() { return getCurrentPosition2(); }
-
-    public int getDuration() { return getDuration2(); }
-
-    public int getSavedPosition() { return getSeekBase(); }
-
-    public int getSavedDuration() { return getSeekTarget(); }
-
-    public int getBufferedProgress() { return getBufferPercentage2(); }
 }
