@@ -115,7 +115,7 @@ public class ChartFragment extends Fragment {
             Handler loadDataHandler = new Handler();
             // Loading is posted 200 ms later on this thread's Handler instead of running inline.
             // Without a network nothing is posted and only the toast appears.
-            loadDataHandler.postDelayed(new ChartLoadRunnable(this), 200L);
+            loadDataHandler.postDelayed(new HomeLoadRunnable(this), 200L);
         } else {
             AppUtils.showToast(getActivity(), getString(R.string.please_connect_internet));
         }
@@ -168,14 +168,14 @@ public class ChartFragment extends Fragment {
         koChartGrid.setAdapter(koAdapter);
 
         // Set selection listeners
-        vnChartGrid.setOnChildViewHolderSelectedListener(new VnChartSelectListener(this));
-        usChartGrid.setOnChildViewHolderSelectedListener(new UsChartSelectListener(this));
-        koChartGrid.setOnChildViewHolderSelectedListener(new KoChartSelectListener(this));
+        vnChartGrid.setOnChildViewHolderSelectedListener(new ItemIndexListener(this));
+        usChartGrid.setOnChildViewHolderSelectedListener(new ItemKeyListener(this));
+        koChartGrid.setOnChildViewHolderSelectedListener(new ItemOffsetListener(this));
 
         // Set click listener
-        vnAdapter.setOnItemClickListener(new VnChartClickListener(this));
-        koAdapter.setOnItemClickListener(new KoChartClickListener(this));
-        usAdapter.setOnItemClickListener(new UsChartClickListener(this));
+        vnAdapter.setOnItemClickListener(new PlayFirstSongListener(this));
+        koAdapter.setOnItemClickListener(new PlaySecondSongListener(this));
+        usAdapter.setOnItemClickListener(new PlayThirdSongListener(this));
 
         // With all three rows empty, the shared songChart is cleared and the error text is
         // shown.

@@ -181,9 +181,9 @@ public class HistoryFragment extends Fragment {
         songGrid.setOnChildViewHolderSelectedListener(new HistorySongSelectListener(this));
         videoGrid.setOnChildViewHolderSelectedListener(new HistoryVideoSelectListener(this));
         playlistAdapter.setListener(new HistoryPlaylistClickListener(this));
-        albumAdapter.setListener(new HistoryAlbumClickListener(this));
-        videoAdapter.setListener(new HistoryVideoClickListener(this));
-        songAdapter.setOnItemClickListener(new HistorySongClickListener(this));
+        albumAdapter.setListener(new AlbumClickListener3(this));
+        videoAdapter.setListener(new VideoClickListener3(this));
+        songAdapter.setOnItemClickListener(new SongClickListener2(this));
 
         // The error text appears only when all four sections are empty. Any single non-empty
         // section shows the scroll view instead.

@@ -95,7 +95,7 @@ public class MusicFragment extends Fragment {
         if (AppUtils.isNetworkAvailable(getActivity())) {
             // Loading is deferred by 200 ms on the current thread's looper. With no network,
             // nothing is loaded and the scroll view stays hidden.
-            new Handler().postDelayed(new MusicLoadRunnable(this), 200);
+            new Handler().postDelayed(new DataLoadRunnable(this), 200);
         } else {
             AppUtils.showToast(getActivity(), getString(R.string.please_connect_internet));
         }
@@ -175,7 +175,7 @@ public class MusicFragment extends Fragment {
         this.gridVideoMusic.setOnChildViewHolderSelectedListener(new FifthRowSelectionListener(this));
 
         // Item clicks are wired per row. Each adapter exposes its own setter name.
-        this.promotionAdapter.setItemClickListener(new PromotionClickListener(this));
+        this.promotionAdapter.setItemClickListener(new ChartItemClickListener(this));
         this.playlistAdapter.setListener(new PlaylistClickListener(this));
         this.albumAdapter.setListener(new AlbumClickListener(this));
         this.videoAdapter.setListener(new VideoClickListener(this));

@@ -234,9 +234,9 @@ public class SearchFragment extends Fragment {
         songGrid.setOnChildViewHolderSelectedListener(new SongRowSelectedListener(this));
         videoGrid.setOnChildViewHolderSelectedListener(new VideoRowSelectedListener(this));
 
-        playlistAdapter.setListener(new SearchPlaylistClickListener(this));
-        albumAdapter.setListener(new SearchAlbumClickListener(this));
-        videoAdapter.setListener(new SearchVideoClickListener(this));
+        playlistAdapter.setListener(new PlaylistClickListener2(this));
+        albumAdapter.setListener(new AlbumClickListener2(this));
+        videoAdapter.setListener(new VideoClickListener2(this));
         songAdapter.setOnItemClickListener(new SongClickListener(this));
 
         // With no hits in any category, only the error text is shown.

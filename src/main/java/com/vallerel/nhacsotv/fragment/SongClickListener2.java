@@ -12,10 +12,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 /**
  * Click handler for the song row of HistoryFragment.
  */
-class HistorySongClickListener implements MusicGridItemClickCallback {
+class SongClickListener2 implements MusicGridItemClickCallback {
     final HistoryFragment fragment;
 
-    HistorySongClickListener(HistoryFragment historyFragment) {
+    SongClickListener2(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 

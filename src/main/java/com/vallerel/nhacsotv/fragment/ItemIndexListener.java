@@ -4,17 +4,17 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Copies the selected position of the grid it is attached to into ChartFragment.usPosition on
+ * Copies the selected position of the grid it is attached to into ChartFragment.vnPosition on
  * every selection change.
  */
-class UsChartSelectListener extends OnChildViewHolderSelectedListener {
+class ItemIndexListener extends OnChildViewHolderSelectedListener {
 	final ChartFragment fragment;
 
-	UsChartSelectListener(ChartFragment fragment) { this.fragment = fragment; }
+	ItemIndexListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
 		super.onChildViewHolderSelected(recyclerView, viewHolder, position, subPosition);
-		fragment.usPosition = position;
+		fragment.vnPosition = position;
 	}
 }

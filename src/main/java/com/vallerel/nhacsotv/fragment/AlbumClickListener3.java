@@ -8,10 +8,10 @@ import com.vallerel.nhacsotv.R;
 import com.vallerel.nhacsotv.adapter.SongItemClickCallback;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
-class HistoryAlbumClickListener implements SongItemClickCallback {
+class AlbumClickListener3 implements SongItemClickCallback {
     final HistoryFragment fragment;
 
-    HistoryAlbumClickListener(HistoryFragment historyFragment) {
+    AlbumClickListener3(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 

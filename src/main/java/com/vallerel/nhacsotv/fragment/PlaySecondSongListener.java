@@ -11,13 +11,13 @@ import com.vallerel.nhacsotv.utils.AppState;
 import com.vallerel.nhacsotv.utils.AppUtils;
 
 /**
- * Plays the clicked entry of songChart.getSongsVn(); index must be a position in that list.
+ * Plays the clicked entry of songChart.getSongsKo(); index must be a position in that list.
  * Offline, it only shows a toast and changes nothing.
  */
-class VnChartClickListener implements MusicDetailItemClickCallback {
+class PlaySecondSongListener implements MusicDetailItemClickCallback {
 	final ChartFragment fragment;
 
-	VnChartClickListener(ChartFragment fragment) { this.fragment = fragment; }
+	PlaySecondSongListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onItemClick(int index, View view) {
@@ -26,7 +26,7 @@ class VnChartClickListener implements MusicDetailItemClickCallback {
 			Intent intent = new Intent(fragment.getActivity(), PlayAudioActivity.class);
 			// The list is set before the position so that index is taken against this list, and
 			// both are set before the player activity starts.
-			MainActivity.musicService.setPlaylist(AppState.songChart.getSongsVn());
+			MainActivity.musicService.setPlaylist(AppState.songChart.getSongsKo());
 			MainActivity.musicService.setCurrentIndex(index);
 			fragment.getActivity().startActivity(intent);
 		} else {

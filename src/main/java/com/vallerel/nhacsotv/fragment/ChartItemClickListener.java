@@ -16,10 +16,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 
 import java.util.ArrayList;
 
-class PromotionClickListener implements GridItemCallback {
+class ChartItemClickListener implements GridItemCallback {
     final MusicFragment owner;
 
-    PromotionClickListener(MusicFragment fragment) {
+    ChartItemClickListener(MusicFragment fragment) {
         owner = fragment;
     }
 

@@ -4,17 +4,17 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Copies the selected position of the grid it is attached to into ChartFragment.koPosition on
+ * Copies the selected position of the grid it is attached to into ChartFragment.usPosition on
  * every selection change.
  */
-class KoChartSelectListener extends OnChildViewHolderSelectedListener {
+class ItemKeyListener extends OnChildViewHolderSelectedListener {
 	final ChartFragment fragment;
 
-	KoChartSelectListener(ChartFragment fragment) { this.fragment = fragment; }
+	ItemKeyListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
 		super.onChildViewHolderSelected(recyclerView, viewHolder, position, subPosition);
-		fragment.koPosition = position;
+		fragment.usPosition = position;
 	}
 }

@@ -12,10 +12,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
  * Opens the video at the clicked position only when the network is available. The id must parse as
  * an int, or parseInt throws.
  */
-class SearchVideoClickListener implements MusicVideoItemCallback {
+class VideoClickListener2 implements MusicVideoItemCallback {
     final SearchFragment fragment;
 
-    SearchVideoClickListener(SearchFragment fragment) {
+    VideoClickListener2(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

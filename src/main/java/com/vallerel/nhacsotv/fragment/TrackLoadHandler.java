@@ -11,10 +11,10 @@ import com.vallerel.nhacsotv.utils.AppState;
  * Stores a non-null payload as AppState.songChart and rebinds the chart; a null payload
  * only reveals the error text, if it exists.
  */
-class ChartLoadHandler extends Handler {
-	final ChartLoadRunnable loadTask;
+class TrackLoadHandler extends Handler {
+	final HomeLoadRunnable loadTask;
 
-	ChartLoadHandler(ChartLoadRunnable runnable) { loadTask = runnable; }
+	TrackLoadHandler(HomeLoadRunnable runnable) { loadTask = runnable; }
 
 	@Override
 	public void handleMessage(Message message) {

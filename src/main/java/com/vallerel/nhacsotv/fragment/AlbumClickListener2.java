@@ -10,10 +10,10 @@ import com.vallerel.nhacsotv.adapter.SongItemClickCallback;
  * Opens the album at the clicked position. The id must parse as an int. There is no network check
  * here.
  */
-class SearchAlbumClickListener implements SongItemClickCallback {
+class AlbumClickListener2 implements SongItemClickCallback {
     final SearchFragment fragment;
 
-    SearchAlbumClickListener(SearchFragment fragment) {
+    AlbumClickListener2(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

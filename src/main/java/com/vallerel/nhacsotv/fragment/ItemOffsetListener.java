@@ -4,17 +4,17 @@ import android.support.v17.leanback.widget.OnChildViewHolderSelectedListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Copies the selected position of the grid it is attached to into ChartFragment.vnPosition on
+ * Copies the selected position of the grid it is attached to into ChartFragment.koPosition on
  * every selection change.
  */
-class VnChartSelectListener extends OnChildViewHolderSelectedListener {
+class ItemOffsetListener extends OnChildViewHolderSelectedListener {
 	final ChartFragment fragment;
 
-	VnChartSelectListener(ChartFragment fragment) { this.fragment = fragment; }
+	ItemOffsetListener(ChartFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subPosition) {
 		super.onChildViewHolderSelected(recyclerView, viewHolder, position, subPosition);
-		fragment.vnPosition = position;
+		fragment.koPosition = position;
 	}
 }

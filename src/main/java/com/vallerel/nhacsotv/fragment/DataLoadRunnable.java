@@ -9,10 +9,10 @@ import org.json.JSONException;
  * Deferred step posted by MusicFragment. It either starts a load or builds the rows from cached
  * data.
  */
-class MusicLoadRunnable implements Runnable {
+class DataLoadRunnable implements Runnable {
     final MusicFragment fragment;
 
-    MusicLoadRunnable(MusicFragment musicFragment) {
+    DataLoadRunnable(MusicFragment musicFragment) {
         this.fragment = musicFragment;
     }
 
@@ -28,7 +28,7 @@ class MusicLoadRunnable implements Runnable {
                 // A JSONException is only printed; the handler below is still attached.
                 e.printStackTrace();
             }
-            this.fragment.dataLoader.handler = new MusicLoadHandler(this);
+            this.fragment.dataLoader.handler = new ChartDataHandler(this);
             return;
         }
         try {

@@ -12,10 +12,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
  * Opens the playlist at the clicked position only when the network is available. The id must parse
  * as an int, or parseInt throws.
  */
-class SearchPlaylistClickListener implements SongGridItemCallback {
+class PlaylistClickListener2 implements SongGridItemCallback {
     final SearchFragment fragment;
 
-    SearchPlaylistClickListener(SearchFragment fragment) {
+    PlaylistClickListener2(SearchFragment fragment) {
         this.fragment = fragment;
     }
 

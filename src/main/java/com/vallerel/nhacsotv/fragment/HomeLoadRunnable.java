@@ -6,13 +6,13 @@ import com.vallerel.nhacsotv.api.RankingApi;
 import com.vallerel.nhacsotv.utils.AppState;
 
 /**
- * If no category is selected, requests ranking page 1 with 30 items, and ChartLoadHandler receives
+ * If no category is selected, requests ranking page 1 with 30 items, and TrackLoadHandler receives
  * the result. Otherwise it rebinds existing data and ignores any errors.
  */
-class ChartLoadRunnable implements Runnable {
+class HomeLoadRunnable implements Runnable {
     final ChartFragment host;
 
-    ChartLoadRunnable(ChartFragment host) {
+    HomeLoadRunnable(ChartFragment host) {
         this.host = host;
     }
 
@@ -26,7 +26,7 @@ class ChartLoadRunnable implements Runnable {
                 e.printStackTrace();
             }
 
-            host.chartLoader.handler = new ChartLoadHandler(this);
+            host.chartLoader.handler = new TrackLoadHandler(this);
         } else {
             try {
                 host.bindChartData();

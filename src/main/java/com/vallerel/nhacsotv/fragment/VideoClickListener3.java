@@ -11,10 +11,10 @@ import com.vallerel.nhacsotv.utils.AppUtils;
 /**
  * Click handler for the video row of HistoryFragment.
  */
-class HistoryVideoClickListener implements MusicVideoItemCallback {
+class VideoClickListener3 implements MusicVideoItemCallback {
     final HistoryFragment fragment;
 
-    HistoryVideoClickListener(HistoryFragment historyFragment) {
+    VideoClickListener3(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }
 

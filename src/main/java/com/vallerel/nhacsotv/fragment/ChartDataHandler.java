@@ -7,10 +7,10 @@ import android.view.View;
 import com.vallerel.nhacsotv.model.HomeFeed;
 import com.vallerel.nhacsotv.utils.AppState;
 
-class MusicLoadHandler extends Handler {
-    final MusicLoadRunnable loadTask;
+class ChartDataHandler extends Handler {
+    final DataLoadRunnable loadTask;
 
-    MusicLoadHandler(MusicLoadRunnable loadTask) {
+    ChartDataHandler(DataLoadRunnable loadTask) {
         this.loadTask = loadTask;
     }
 
