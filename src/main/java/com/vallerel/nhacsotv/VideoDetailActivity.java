@@ -121,7 +121,7 @@ public class VideoDetailActivity extends Activity {
 			detailRequest = new PlaylistRequester();
 			try {
 				// Requests page 1 with 20 items per page. A JSONException is only logged.
-				detailRequest.fetchPlaylistSongs(videoId, page, pageSize);
+				detailRequest.fetchVideoDetail(videoId, page, pageSize);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class AlbumPageRequest extends JsonObjectRequest {
     final AlbumRequester host;
 
-    AlbumPageRequest(AlbumRequester albumRequester, int method, String url, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(method, url, jSONObject, listener, errorListener);
+    AlbumPageRequest(AlbumRequester albumRequester, int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
         host = albumRequester;
     }
 
@@ -23,11 +23,11 @@ class AlbumPageRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        HashMap<String, String> xRequestHeaders = new HashMap<>();
-        xRequestHeaders.put("clientid", "YOUR_CLIENT_ID");
-        xRequestHeaders.put("timestamp", HashUtils.getTimestamp());
-        xRequestHeaders.put("signature", HashUtils.createSignature());
-        return xRequestHeaders;
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("clientid", "YOUR_CLIENT_ID");
+        headers.put("timestamp", HashUtils.getTimestamp());
+        headers.put("signature", HashUtils.createSignature());
+        return headers;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.vallerel.nhacsotv.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.vallerel.nhacsotv.AnalyticsApplication;
 import com.vallerel.nhacsotv.model.VideoCategories;
 import com.google.gson.Gson;
@@ -19,11 +20,11 @@ public class AlbumRequester extends ApiEndpoints {
      * Posts page and limit as a JSON body to the music video URL; method 1 is POST. The result
      * arrives only through handler, which must be set first.
      */
-    public void fetchPage(int i, int songId) throws JSONException {
+    public void fetchPage(int page, int limit) throws JSONException {
         JSONObject requestBody = new JSONObject();
-        requestBody.put("page", i);
-        requestBody.put("limit", songId);
-        AlbumPageRequest request = new AlbumPageRequest(this, 1, getMusicVideoUrl(), requestBody, new AlbumSuccessListener2(this),new AlbumErrorListener2(this));
+        requestBody.put("page", page);
+        requestBody.put("limit", limit);
+        AlbumPageRequest request = new AlbumPageRequest(this, Request.Method.POST, getMusicVideoUrl(), requestBody, new AlbumSuccessListener2(this),new AlbumErrorListener2(this));
         AnalyticsApplication.getInstance().addToRequestQueue(request);
     }
 

@@ -15,7 +15,7 @@ class AlbumSuccessListener2 implements Response.Listener<JSONObject> {
      * Hands the reply straight to the requester, which reports through its handler.
      */
     @Override
-    public void onResponse(JSONObject jSONObject) {
-        requester.parseResponse(jSONObject);
+    public void onResponse(JSONObject response) {
+        requester.parseResponse(response);
     }
 }

@@ -3,6 +3,7 @@ package com.vallerel.nhacsotv.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.vallerel.nhacsotv.AnalyticsApplication;
 import com.vallerel.nhacsotv.model.PlaylistResponse;
 import com.google.gson.Gson;
@@ -19,19 +20,19 @@ public class DetailRequester extends ApiEndpoints {
      * Posts only the id as a JSON body; the result is delivered through handler, so set handler
      * before calling.
      */
-    public void fetchDetail(int number) throws JSONException {
+    public void fetchDetail(int id) throws JSONException {
         JSONObject requestBody = new JSONObject();
-        requestBody.put("id", number);
-        PromotionRequest request = new PromotionRequest(this, 1, getPlaylistDetailUrl(), requestBody, new PromotionSuccessListener(this), new PromotionErrorListener(this));
+        requestBody.put("id", id);
+        PromotionRequest request = new PromotionRequest(this, Request.Method.POST, getPlaylistDetailUrl(), requestBody, new PromotionSuccessListener(this), new PromotionErrorListener(this));
         AnalyticsApplication.getInstance().addToRequestQueue(request);
     }
 
     public void parseResponse(JSONObject response) {
         try {
-            PlaylistResponse homeMusicApiResponse = new Gson().fromJson(response.toString(), PlaylistResponse.class);
+            PlaylistResponse playlistResponse = new Gson().fromJson(response.toString(), PlaylistResponse.class);
             pendingMessage = Message.obtain();
             // Only the data part is passed on; if it is absent, obj is null exactly as on failure.
-            pendingMessage.obj = homeMusicApiResponse.getData();
+            pendingMessage.obj = playlistResponse.getData();
             handler.sendMessage(pendingMessage);
         } catch (Exception e) {
             // A null obj also covers a reply that Gson could not map.

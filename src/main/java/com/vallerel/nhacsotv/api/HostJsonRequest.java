@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class HostJsonRequest extends JsonObjectRequest {
     final ApiEndpoints host;
 
-    HostJsonRequest(ApiEndpoints homeMusicApi, int method, String string, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(method, string, jSONObject, listener, errorListener);
-        host = homeMusicApi;
+    HostJsonRequest(ApiEndpoints api, int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, body, listener, errorListener);
+        host = api;
     }
 
     /**
@@ -23,11 +23,11 @@ class HostJsonRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("clientid", "YOUR_CLIENT_ID");
-        hashMap.put("timestamp", HashUtils.getTimestamp());
-        hashMap.put("signature", HashUtils.createSignature());
-        return hashMap;
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("clientid", "YOUR_CLIENT_ID");
+        headers.put("timestamp", HashUtils.getTimestamp());
+        headers.put("signature", HashUtils.createSignature());
+        return headers;
     }
 
     /**

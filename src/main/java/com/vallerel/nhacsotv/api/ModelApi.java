@@ -3,6 +3,7 @@ package com.vallerel.nhacsotv.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.vallerel.nhacsotv.AnalyticsApplication;
@@ -37,7 +38,7 @@ abstract class ModelApi extends ApiEndpoints implements Response.Listener<JSONOb
     }
 
     void post(String url, JSONObject body, Response.ErrorListener errorListener) {
-        AnalyticsApplication.getInstance().addToRequestQueue(new HostJsonRequest(this, 1, url, body, this, errorListener));
+        AnalyticsApplication.getInstance().addToRequestQueue(new HostJsonRequest(this, Request.Method.POST, url, body, this, errorListener));
     }
 
     /**

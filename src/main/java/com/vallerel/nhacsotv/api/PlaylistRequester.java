@@ -3,6 +3,7 @@ package com.vallerel.nhacsotv.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.vallerel.nhacsotv.AnalyticsApplication;
 import com.vallerel.nhacsotv.model.VideoDetail;
 import com.google.gson.Gson;
@@ -19,12 +20,12 @@ public class PlaylistRequester extends ApiEndpoints {
      * Posts id, page and limit as a JSON body; method 1 is Volley's POST. The result is delivered
      * only through handler, so handler must be set before the reply arrives.
      */
-    public void fetchPlaylistSongs(int number , int i, int songId) throws JSONException {
+    public void fetchVideoDetail(int id, int page, int limit) throws JSONException {
         JSONObject requestBody = new JSONObject();
-        requestBody.put("id" , number);
-        requestBody.put("page" , i);
-        requestBody.put("limit" , songId);
-        PlaylistPageRequest request = new PlaylistPageRequest(this, 1, getVideoDetailUrl(), requestBody, new PlaylistSuccessListener2(this),new PlaylistErrorListener2(this));
+        requestBody.put("id" , id);
+        requestBody.put("page" , page);
+        requestBody.put("limit" , limit);
+        PlaylistPageRequest request = new PlaylistPageRequest(this, Request.Method.POST, getVideoDetailUrl(), requestBody, new PlaylistSuccessListener2(this),new PlaylistErrorListener2(this));
         AnalyticsApplication.getInstance().addToRequestQueue(request);
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 class PromotionRequest extends HostJsonRequest {
 
-    PromotionRequest(DetailRequester detailRequester, int method, String url, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(detailRequester, method, url, jSONObject, listener, errorListener);
+    PromotionRequest(DetailRequester detailRequester, int method, String url, JSONObject body, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(detailRequester, method, url, body, listener, errorListener);
     }
 }
