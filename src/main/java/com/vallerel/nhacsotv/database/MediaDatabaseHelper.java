@@ -114,9 +114,9 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Deletes by id; an id that is not stored deletes nothing.
      */
-    public void deleteSong(int i) {
+    public void deleteSong(int id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.delete("table_song", "song_id = ?", new String[]{String.valueOf(i)});
+        sqLiteDatabase.delete("table_song", "song_id = ?", new String[]{String.valueOf(id)});
         sqLiteDatabase.close();
     }
 
@@ -206,14 +206,14 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the i oldest songs by song_time. Example: with 25 rows, trimSongs(5) leaves the 20
-     * newest. 0 deletes nothing, and a negative i deletes all rows, since SQLite treats a negative
+     * Deletes the count oldest songs by song_time. Example: with 25 rows, trimSongs(5) leaves the 20
+     * newest. 0 deletes nothing, and a negative count deletes all rows, since SQLite treats a negative
      * LIMIT as no limit.
      */
-    public void trimSongs(int i) {
-        String count = "DELETE FROM table_song WHERE song_id IN (SELECT song_id FROM table_song ORDER BY song_time ASC LIMIT " + i + ")";
+    public void trimSongs(int count) {
+        String sql = "DELETE FROM table_song WHERE song_id IN (SELECT song_id FROM table_song ORDER BY song_time ASC LIMIT " + count + ")";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        sqLiteDatabase.execSQL(count);
+        sqLiteDatabase.execSQL(sql);
         sqLiteDatabase.close();
     }
 
@@ -252,9 +252,9 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         return playlistList;
     }
 
-    public void deletePlaylist(int i) {
+    public void deletePlaylist(int id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.delete("table_playlist", "playlist_id = ?", new String[]{String.valueOf(i)});
+        sqLiteDatabase.delete("table_playlist", "playlist_id = ?", new String[]{String.valueOf(id)});
         sqLiteDatabase.close();
     }
 
@@ -268,13 +268,13 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the i oldest playlists by playlist_time. 0 deletes nothing, and a negative i deletes
+     * Deletes the count oldest playlists by playlist_time. 0 deletes nothing, and a negative count deletes
      * every row.
      */
-    public void trimPlaylists(int i) {
-        String count = "DELETE FROM table_playlist WHERE playlist_id IN (SELECT playlist_id FROM table_playlist ORDER BY playlist_time ASC LIMIT " + i + ")";
+    public void trimPlaylists(int count) {
+        String sql = "DELETE FROM table_playlist WHERE playlist_id IN (SELECT playlist_id FROM table_playlist ORDER BY playlist_time ASC LIMIT " + count + ")";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        sqLiteDatabase.execSQL(count);
+        sqLiteDatabase.execSQL(sql);
         sqLiteDatabase.close();
     }
 
@@ -313,9 +313,9 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         return albumList;
     }
 
-    public void deleteAlbum(int i) {
+    public void deleteAlbum(int id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.delete("table_album", "album_id = ?", new String[]{String.valueOf(i)});
+        sqLiteDatabase.delete("table_album", "album_id = ?", new String[]{String.valueOf(id)});
         sqLiteDatabase.close();
     }
 
@@ -329,13 +329,13 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the i oldest albums by album_time. 0 deletes nothing, and a negative i deletes every
+     * Deletes the count oldest albums by album_time. 0 deletes nothing, and a negative count deletes every
      * row.
      */
-    public void trimAlbums(int i) {
-        String count = "DELETE FROM table_album WHERE album_id IN (SELECT album_id FROM table_album ORDER BY album_time ASC LIMIT " + i + ")";
+    public void trimAlbums(int count) {
+        String sql = "DELETE FROM table_album WHERE album_id IN (SELECT album_id FROM table_album ORDER BY album_time ASC LIMIT " + count + ")";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        sqLiteDatabase.execSQL(count);
+        sqLiteDatabase.execSQL(sql);
         sqLiteDatabase.close();
     }
 
@@ -367,9 +367,9 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
         return videoList;
     }
 
-    public void deleteVideo(int i) {
+    public void deleteVideo(int id) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-        sqLiteDatabase.delete("table_video", "video_id = ?", new String[]{String.valueOf(i)});
+        sqLiteDatabase.delete("table_video", "video_id = ?", new String[]{String.valueOf(id)});
         sqLiteDatabase.close();
     }
 
@@ -383,13 +383,13 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the i oldest videos by video_time. 0 deletes nothing, and a negative i deletes every
+     * Deletes the count oldest videos by video_time. 0 deletes nothing, and a negative count deletes every
      * row.
      */
-    public void trimVideos(int i) {
-        String count = "DELETE FROM table_video WHERE video_id IN (SELECT video_id FROM table_video ORDER BY video_time ASC LIMIT " + i + ")";
+    public void trimVideos(int count) {
+        String sql = "DELETE FROM table_video WHERE video_id IN (SELECT video_id FROM table_video ORDER BY video_time ASC LIMIT " + count + ")";
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        sqLiteDatabase.execSQL(count);
+        sqLiteDatabase.execSQL(sql);
         sqLiteDatabase.close();
     }
 
@@ -399,16 +399,16 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
      * raised.
      */
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        Object object = "CREATE TABLE table_song(" + songIdColumn + " INTEGER PRIMARY KEY," + songNameColumn + " TEXT," + songDurationColumn + " TEXT, " + songUrlColumn + " TEXT, " + songImageColumn + " TEXT, " + songSingerColumn + " TEXT," + songTimeColumn + " TEXT)";
-        String string = "CREATE TABLE table_playlist(" + playlistIdColumn + " INTEGER PRIMARY KEY," + playlistNameColumn + " TEXT," + playlistImageColumn + " TEXT, " + playlistUserNameColumn + " TEXT," + playlistListNameColumn + " TEXT," + playlistTotalColumn + " TEXT," + playlistTimeColumn + " TEXT)";
-        String string2 = "CREATE TABLE table_album(" + albumIdColumn + " INTEGER PRIMARY KEY," + albumNameColumn + " TEXT," + albumImageColumn + " TEXT, " + albumSingerColumn + " TEXT," + albumListNameColumn + " TEXT," + albumTotalColumn + " TEXT," + albumTimeColumn + " TEXT)";
-        String string3 = "CREATE TABLE table_video(" + videoIdColumn + " INTEGER PRIMARY KEY," + videoNameColumn + " TEXT," + videoImageColumn + " TEXT, " + videoSingerColumn + " TEXT, " + videoUrlColumn + " TEXT, " + videoLikeCountColumn + " TEXT," + videoTimeColumn + " TEXT)";
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+        String createSongTable = "CREATE TABLE table_song(" + songIdColumn + " INTEGER PRIMARY KEY," + songNameColumn + " TEXT," + songDurationColumn + " TEXT, " + songUrlColumn + " TEXT, " + songImageColumn + " TEXT, " + songSingerColumn + " TEXT," + songTimeColumn + " TEXT)";
+        String createPlaylistTable = "CREATE TABLE table_playlist(" + playlistIdColumn + " INTEGER PRIMARY KEY," + playlistNameColumn + " TEXT," + playlistImageColumn + " TEXT, " + playlistUserNameColumn + " TEXT," + playlistListNameColumn + " TEXT," + playlistTotalColumn + " TEXT," + playlistTimeColumn + " TEXT)";
+        String createAlbumTable = "CREATE TABLE table_album(" + albumIdColumn + " INTEGER PRIMARY KEY," + albumNameColumn + " TEXT," + albumImageColumn + " TEXT, " + albumSingerColumn + " TEXT," + albumListNameColumn + " TEXT," + albumTotalColumn + " TEXT," + albumTimeColumn + " TEXT)";
+        String createVideoTable = "CREATE TABLE table_video(" + videoIdColumn + " INTEGER PRIMARY KEY," + videoNameColumn + " TEXT," + videoImageColumn + " TEXT, " + videoSingerColumn + " TEXT, " + videoUrlColumn + " TEXT, " + videoLikeCountColumn + " TEXT," + videoTimeColumn + " TEXT)";
 
-        sQLiteDatabase.execSQL((String) object);
-        sQLiteDatabase.execSQL(string);
-        sQLiteDatabase.execSQL(string2);
-        sQLiteDatabase.execSQL(string3);
+        sqLiteDatabase.execSQL(createSongTable);
+        sqLiteDatabase.execSQL(createPlaylistTable);
+        sqLiteDatabase.execSQL(createAlbumTable);
+        sqLiteDatabase.execSQL(createVideoTable);
     }
 
     /**
@@ -416,7 +416,7 @@ public class MediaDatabaseHelper extends SQLiteOpenHelper {
      * lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_song");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_playlist");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS table_album");
