@@ -11,9 +11,8 @@ class ExtraButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final VideoControllerView controller = this.mController;
         // Runs the extra action, then restarts the auto-hide countdown.
-        controller.doExtra();
-        controller.show(VideoControllerView.sDefaultTimeout);
+        mController.doExtra();
+        mController.show(VideoControllerView.sDefaultTimeout);
     }
 }

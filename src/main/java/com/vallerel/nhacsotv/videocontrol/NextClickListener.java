@@ -11,9 +11,8 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final VideoControllerView controller = this.mController;
         // Asks for the next item and keeps the controller visible for another full timeout.
-        controller.doNext();
-        controller.show(VideoControllerView.sDefaultTimeout);
+        mController.doNext();
+        mController.show(VideoControllerView.sDefaultTimeout);
     }
 }

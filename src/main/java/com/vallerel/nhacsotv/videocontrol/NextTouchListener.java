@@ -12,10 +12,9 @@ class NextTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		final VideoControllerView controller = this.mController;
 		// Requires a player to be set. Returning false lets the click listener still receive the
 		// tap.
-		controller.mPlayer.onNextTouch(event);
+		mController.mPlayer.onNextTouch(event);
 		return false;
 	}
 }

@@ -11,10 +11,9 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final VideoControllerView controller = this.mController;
         // Toggles playback first, then restarts the auto-hide countdown so the bar stays up after
         // the tap.
-        controller.doPauseResume();
-        controller.show(VideoControllerView.sDefaultTimeout);
+        mController.doPauseResume();
+        mController.show(VideoControllerView.sDefaultTimeout);
     }
 }

@@ -11,9 +11,8 @@ class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final VideoControllerView controller = this.mController;
         // Asks for the previous item and keeps the controller visible for another full timeout.
-        controller.doPrevious();
-        controller.show(VideoControllerView.sDefaultTimeout);
+        mController.doPrevious();
+        mController.show(VideoControllerView.sDefaultTimeout);
     }
 }
