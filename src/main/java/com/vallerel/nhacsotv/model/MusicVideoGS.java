@@ -12,7 +12,7 @@ public class MusicVideoGS implements Serializable {
 	@SerializedName("singers") private ArrayList<Singer> singers;
 	@SerializedName("videoUrl") private String videoUrl;
 	@SerializedName("likeCount") private String likeCount;
-	@SerializedName("singershistory") private String singershistory;
+	@SerializedName("singershistory") private String singersHistory;
 	@SerializedName("dateCreate") private String dateCreate;
 	
 	public String getId() {
@@ -50,12 +50,12 @@ public class MusicVideoGS implements Serializable {
 	}
 	
 	public void setSingersHistory(String hist) {
-		this.singershistory = hist;
+		this.singersHistory = hist;
 	}
 	public String getDateCreate() {
 		return dateCreate;
 	}
 	public String getSingersHistory() {
-		return singershistory;
+		return singersHistory;
 	}
 }

@@ -318,7 +318,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
     public void seekTo(int time) {
         try {
             if (player != null) {
-                player.seekTo((long) time);
+                player.seekTo(time);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class MusicService extends Service implements MediaPlayer.OnBufferingUpda
         // returns 0 while paused.
         try {
             if (player != null) {
-                player.seekTo((long) ((player.getPlayerControl().getDuration() / 100) * per));
+                player.seekTo((player.getPlayerControl().getDuration() / 100) * per);
             }
         } catch (Exception e) {
             e.printStackTrace();
